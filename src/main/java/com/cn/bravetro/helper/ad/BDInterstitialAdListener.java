@@ -1,0 +1,48 @@
+package com.cn.bravetro.helper.ad;
+
+import android.util.Log;
+
+import com.baidu.appx.BDInterstitialAd;
+
+/**
+ * Listener for the appx interstitial; sets the same outcome flags as the mobads listener.
+ */
+final class BDInterstitialAdListener implements BDInterstitialAd.InterstitialAdListener {
+    BDInterstitialAdListener() {
+    }
+
+    @Override // com.baidu.appx.BDInterstitialAd.InterstitialAdListener
+    public void onAdvertisementViewDidShow() {
+        Log.e(AdManager.logTag, "on show");
+        AdManager.insertShown = true;
+    }
+
+    @Override // com.baidu.appx.BDInterstitialAd.InterstitialAdListener
+    public void onAdvertisementViewDidHide() {
+        Log.e(AdManager.logTag, "on hide");
+        AdManager.insertDismissed = true;
+    }
+
+    @Override // com.baidu.appx.BDInterstitialAd.InterstitialAdListener
+    public void onAdvertisementViewDidClick() {
+        Log.e(AdManager.logTag, "on click");
+    }
+
+    @Override // com.baidu.appx.BDInterstitialAd.InterstitialAdListener
+    public void onAdvertisementViewWillStartNewIntent() {
+        Log.e(AdManager.logTag, "leave");
+    }
+
+    @Override // com.baidu.appx.BDInterstitialAd.InterstitialAdListener
+    public void onAdvertisementDataDidLoadSuccess() {
+        Log.e(AdManager.logTag, "load success");
+    }
+
+    @Override // com.baidu.appx.BDInterstitialAd.InterstitialAdListener
+    public void onAdvertisementDataDidLoadFailure() {
+        Log.e(AdManager.logTag, "load failure");
+        // Only a load failure counts as a failed insert; clicks and leaving the app change no
+        // flags.
+        AdManager.insertFailed = true;
+    }
+}

@@ -1,0 +1,38 @@
+package com.cn.bravetro.helper.ad;
+
+import android.util.Log;
+
+import com.baidu.appx.BDBannerAd;
+
+/**
+ * Listener for the appx banner; it only logs at error level and changes no AdManager state.
+ */
+final class BannerAdListener implements BDBannerAd.BannerAdListener {
+    BannerAdListener() {
+    }
+
+    @Override // com.baidu.appx.BDBannerAd.BannerAdListener
+    public void onAdvertisementViewDidShow() {
+        Log.e(AdManager.logTag, "on show");
+    }
+
+    @Override // com.baidu.appx.BDBannerAd.BannerAdListener
+    public void onAdvertisementViewDidClick() {
+        Log.e(AdManager.logTag, "on click");
+    }
+
+    @Override // com.baidu.appx.BDBannerAd.BannerAdListener
+    public void onAdvertisementViewWillStartNewIntent() {
+        Log.e(AdManager.logTag, "leave app");
+    }
+
+    @Override // com.baidu.appx.BDBannerAd.BannerAdListener
+    public void onAdvertisementDataDidLoadSuccess() {
+        Log.e(AdManager.logTag, "load success");
+    }
+
+    @Override // com.baidu.appx.BDBannerAd.BannerAdListener
+    public void onAdvertisementDataDidLoadFailure() {
+        Log.e(AdManager.logTag, "load failure");
+    }
+}

@@ -1,0 +1,192 @@
+package com.cn.bravetro.helper.app;
+
+import android.app.Application;
+import android.graphics.Color;
+import android.os.Environment;
+import android.util.Log;
+
+import com.cn.bravetro.helper.util.StorageUtils;
+import com.cn.bravetro.helper.model.DeviceInfo;
+
+import java.io.File;
+
+/**
+ * global var
+ *
+ */
+public class SysData extends Application {
+    /**
+     * Per-session counters read by isLimitReached; nothing in this class resets them.
+     */
+    public static int insertCount = 0;
+    public static int retryCount = 0;
+    public static int sessionCount = 0;
+    public static int errorCount = 0;
+    public static int warningCount = 0;
+    public static int noticeCount = 0;
+    public static int reminderCount = 0;
+    public static int dismissCount = 0;
+
+    /**
+     * Cached on first getDataPath call and reused for the process lifetime, so a later storage
+     * change is not picked up.
+     */
+    private static String storagePath = null;
+    private static int theme = 0;// 0 : light colors; 1 : dark colors
+    private static int points = 0;
+    private static int soundMode = 0;
+    private static int coins = 0;
+    private static int tickets = 0;
+    private static int level = 0;
+    private static int bonus = 0;
+
+    public DeviceInfo deviceInfo;
+    /**
+     * reader data path set
+     */
+    public ReaderPaths readerPaths;
+    /**
+     * app data path set
+     */
+    public AppPathHelper appPaths;
+
+    /**
+     * isEnabled ignores this field and always returns true.
+     */
+    public static boolean enabled = true;
+
+    public static boolean isEnabled() {
+        return true;
+    }
+
+    {
+        readerPaths = new ReaderPaths(this);
+        appPaths = new AppPathHelper(this);
+    }
+
+    public static void setTheme(final int themeIn) {
+        theme = themeIn;
+    }
+
+    public static int getTheme() {
+        return theme;
+    }
+
+    /**
+     * True once any listed counter hits its cap: 3 for most, 5 for sessionCount; noticeCount and
+     * dismissCount are not checked.
+     */
+    public static boolean isLimitReached() {
+        return (insertCount >= 3 || retryCount >= 3 || sessionCount >= 5
+                || errorCount >= 3 || warningCount >= 3 || reminderCount >= 3);
+
+    }
+
+    public static void setSoundMode(final int soundModeIn) {
+        soundMode = soundModeIn;
+    }
+
+    public static int getSoundMode() {
+        return soundMode;
+    }
+
+    public static void setPoints(int points) {
+        SysData.points = points;
+    }
+
+    public static int getPoints() {
+        return points;
+    }
+
+    public static void setCoins(final int coinsIn) {
+        coins = coinsIn;
+    }
+
+    public static int getCoins() {
+        return coins;
+    }
+
+    public static void setTickets(final int ticketsIn) {
+        tickets = ticketsIn;
+    }
+
+    public static int getTickets() {
+        return tickets;
+    }
+
+    public static void setBonus(final int bonusIn) {
+        bonus = bonusIn;
+    }
+
+    public static void setLevel(final int levelIn) {
+        level = levelIn;
+    }
+
+    public static int getLevel() {
+        return level;
+    }
+
+    /**
+     * Decrements but clamps at zero, so calling with no tickets left keeps tickets at 0.
+     */
+    public static void useTicket() {
+        tickets--;
+        if (tickets < 0) {
+            tickets = 0;
+        }
+    }
+
+    /**
+     * Theme 0 gives the light background; any other value gives the dark one.
+     */
+    public static int getBackgroundColor() {
+        return Color.parseColor((theme == 0) ? "#DDDED6" : "#1A1A1A");
+    }
+
+    /**
+     * Only theme 1 gives the light foreground, so a theme value other than 0 or 1 yields dark on
+     * dark.
+     */
+    public static int getForegroundColor() {
+        return Color.parseColor((theme == 1) ? "#DDDED6" : "#1A1A1A");
+    }
+
+    /**
+     * auto get data's saving path
+     *
+     * @return dir
+     */
+    public final String getDataPath() {
+        String dataPath = SysData.storagePath;
+        // External storage is used only when mounted and StorageUtils reports more than 10 free;
+        // otherwise an internal path is built.
+        if (dataPath == null) {
+            // sd card or internal storage???
+            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)
+                    && StorageUtils.getExternalStorageSize() > 10) {
+                Log.d("SysData", "this phone have sdcard, data will install in sdcard storage.");
+                dataPath = Environment.getExternalStorageDirectory().toString() + File.separator
+                        + getPackageName();
+                File file = new File(dataPath);
+                if (!file.exists()) {
+                    Log.d("SysData", "sdcard path does not exists, create it. path: " + dataPath);
+                    file.mkdirs();
+                }
+            } else {
+                Log.d("SysData", "this phone do not have sdcard, data will install in internal storage.");
+                // With a data directory of "/data" and package "a.b" this yields "/data/data/a.b";
+                // this path is not created here.
+                dataPath = File.separator + "data"
+                        + Environment.getDataDirectory().getAbsolutePath() + File.separator
+                        + getPackageName();
+            }
+            SysData.storagePath = dataPath;
+        }
+        return SysData.storagePath;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+}

@@ -1,0 +1,104 @@
+package com.cn.bravetro.helper.database;
+
+import android.database.Cursor;
+import android.util.Log;
+
+import com.cn.bravetro.helper.model.DeviceInfo;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.UUID;
+
+import net.sqlcipher.database.SQLiteDatabase;
+
+public final class TestService extends BaseService {
+    @Override
+    public final String getTableName() {
+        return "test";
+    }
+
+    public static List<DeviceInfo> getTests(SQLiteDatabase db, int currentPage) {
+        List<DeviceInfo> data = null;
+        if (db != null) {
+            data = new ArrayList<DeviceInfo>();
+            String sql = "select * from test order by name desc";
+            sql += " limit " + currentPage * 11 + ",11";
+            Log.d("TestService", sql);
+            Cursor cursor = db.rawQuery(sql, null);
+            while (cursor.moveToNext()) {
+                DeviceInfo item = new DeviceInfo();
+                item.label = readColumn(cursor, "id");
+                item.description = readColumn(cursor, "name");
+                item.width = cursor.getInt(cursor.getColumnIndex("question_count"));
+                item.height = cursor.getInt(cursor.getColumnIndex("status"));
+                item.priority = cursor.getInt(cursor.getColumnIndex("score"));
+                item.duration = cursor.getInt(cursor.getColumnIndex("time"));
+                item.url = readColumn(cursor, "time_readable");
+                data.add(item);
+            }
+            cursor.close();
+        }
+        return data;
+    }
+
+    @Override
+    public final int countRows(SQLiteDatabase db) {
+        int count = 0;
+        if (db != null) {
+            String sql = "select count(*) num from " + getTableName();
+            Log.d("TestService", sql);
+            Cursor c = db.rawQuery(sql, null);
+            if (c.moveToNext()) {
+                count = c.getInt(c.getColumnIndex("num"));
+            }
+            c.close();
+        }
+        return count;
+    }
+
+    /**
+     * Draws 20 ids in 1..maxIndex with replacement, so duplicates can occur; maxIndex must be at
+     * least 1.
+     */
+    private static int[] randomIndices(int maxIndex) {
+        int max = 20;
+        int[] indices = new int[max];
+        for (int i = 0; i < max; i++) {
+            indices[i] = (int) (1 + Math.random() * maxIndex);
+        }
+        return indices;
+    }
+
+    /**
+     * Inserts a test row named with the current time and 20 question links; question_count is
+     * fixed at 20 to match randomIndices.
+     */
+    public static DeviceInfo createTest(SQLiteDatabase db, int maxIndex) {
+        DeviceInfo item = new DeviceInfo();
+        item.label = UUID.randomUUID().toString();
+        Calendar c = Calendar.getInstance();
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        item.description = formatter.format(c.getTime());
+        item.height = 0;
+        item.width = 20;
+        if (db != null) {
+            // Score and time are not set here, so they keep whatever the table gives them.
+            String sql = "INSERT INTO test (id, name, question_count, status)VALUES ('" + item.label + "','" + item.description + "', " + item.width + ", " + item.height + ")";
+            Log.d("TestService", sql);
+            db.execSQL(sql);
+        }
+        int[] indices = randomIndices(maxIndex);
+        new TestQuestionService();
+        for (int id : indices) {
+            String testId = item.label;
+            if (db != null) {
+                String sql = "INSERT INTO test_question (test_id, question_id)VALUES ('" + testId + "', " + id + ")";
+                Log.d("TestQuestionService", sql);
+                db.execSQL(sql);
+            }
+        }
+        return item;
+    }
+}

@@ -1,0 +1,23 @@
+package com.cn.bravetro.helper.model;
+
+import java.util.List;
+
+/**
+ * Plain holder for one response; items, meta and tags start as null.
+ */
+public final class PageResult {
+    public int code;
+
+    public String message;
+
+    public List<ContentEntity> items;
+
+    public UpdateInfo meta;
+
+    public String[] tags;
+
+    public String token;
+
+    public PageResult() {
+    }
+}

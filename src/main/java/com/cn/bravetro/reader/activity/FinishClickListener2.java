@@ -1,0 +1,19 @@
+package com.cn.bravetro.reader.activity;
+
+import android.view.View;
+
+/**
+ * Closes the reader activity when clicked.
+ */
+final class FinishClickListener2 implements View.OnClickListener {
+    final ReaderActivity activity;
+
+    FinishClickListener2(final ReaderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        activity.finish();
+    }
+}

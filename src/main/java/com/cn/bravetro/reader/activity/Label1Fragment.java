@@ -1,0 +1,221 @@
+package com.cn.bravetro.reader.activity;
+
+import android.database.Cursor;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cn.bravetro.helper.R;
+import com.cn.bravetro.helper.model.ConfigItem;
+import com.cn.bravetro.helper.model.VersionInfo;
+import com.cn.bravetro.helper.app.SysData;
+import com.cn.bravetro.helper.database.CacheService;
+import com.cn.bravetro.helper.database.TableContentService;
+
+import java.util.List;
+
+import net.sqlcipher.database.SQLiteDatabase;
+
+/**
+ * Paged list of label1 groups, pageSize 11 per page, with position stored in the config table.
+ */
+public final class Label1Fragment extends Fragment {
+    View rootView;
+    private ImageView leftButton;
+    private ImageView rightButton;
+    private TextView pagesView;
+    private LabelItemAdapter adapter;
+    private ListView listView;
+    private SysData app;
+    private TableContentService labelDao;
+    private CacheService configDao;
+    int currentPage = 0;
+    /**
+     * 1000 is only a placeholder until onCreate computes the real page count.
+     */
+    int totalPages = 1000;
+    final int pageSize = 11;
+    private FragmentActivity activity;
+    List<VersionInfo> items;
+    boolean adShown = false;
+
+    public static Label1Fragment newInstance() {
+        final Label1Fragment fragment = new Label1Fragment();
+        return fragment;
+    }
+
+    final void refreshList() {
+        // Shown as one-based, so currentPage 0 of 5 reads "1/5".
+        pagesView.setText((currentPage + 1) + "/" + totalPages);
+
+        items = labelDao.getLabelCounts(app.dbManager.getDatabase(),
+                currentPage);
+        // A fresh adapter is built on each page so the list holds only that page's rows.
+        adapter = new LabelItemAdapter(rootView.getContext(), items);
+        listView.setAdapter(adapter);
+        listView.scrollTo(0, 0);
+    }
+
+    public final void applyCustomSettings() {
+        // Runs only while the fragment is added; before onCreateView listView is null and the
+        // refresh is skipped.
+        if (e()) {
+            Log.d("Label1Fragment", "-----customerSetView");
+            if (listView != null) {
+                listView.setBackgroundColor(SysData.getBackgroundColor());
+                refreshList();
+            }
+        }
+    }
+
+    @Override
+    public final View a(final LayoutInflater inflater,
+                        final ViewGroup container) {
+        Log.d("Label1Fragment", "-----onCreateView");
+
+        // Same cached-view pattern as the reader fragments: reuse the view and detach it from any
+        // old parent.
+        if (rootView != null) {
+            final ViewGroup parent = (ViewGroup) rootView.getParent();
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
+        } else {
+            rootView = inflater
+                    .inflate(R.layout.reader_label1, container, false);
+
+            leftButton = (ImageView) rootView.findViewById(R.id.label1_left);
+            rightButton = (ImageView) rootView.findViewById(R.id.label1_right);
+            pagesView = (TextView) rootView.findViewById(R.id.label1_pages);
+            listView = (ListView) rootView.findViewById(R.id.label1_list);
+
+        }
+
+        return rootView;
+    }
+
+    @Override
+    public final void a(final Bundle savedInstanceState) {
+        int totalItemCount = 0;
+        super.a(savedInstanceState);
+        Log.d("Label1Fragment", "-----onCreate");
+        activity = c();
+        app = (SysData) activity.getApplication();
+        labelDao = new TableContentService(
+                app.dbManager.getDatabaseInfo().tableName);
+        configDao = new CacheService();
+        // first get saved page number from db
+        final SQLiteDatabase database = app.dbManager.getDatabase();
+        final ConfigItem pageItem = CacheService.getConfig(database,
+                "CURRENT_LABEL1_PAGE_NUM");
+        // First run saves page 0 so later reads find a stored value.
+        if (pageItem == null) {
+            CacheService.setCurrentLabel1Page(database, 0);
+            currentPage = 0;
+        } else {
+            currentPage = Integer.parseInt(pageItem.value);
+        }
+
+        final SQLiteDatabase countDatabase = app.dbManager.getDatabase();
+        new CacheService();
+        final ConfigItem countItem = CacheService.getConfig(countDatabase,
+                "TOTAL_LABEL1_NUM");
+        // The group count is computed with SQL only once and then cached under TOTAL_LABEL1_NUM;
+        // if the table changes the cached value is not recalculated here.
+        if (countItem == null) {
+            // With no database the count stays 0 and 0 is cached, giving zero pages.
+            if (countDatabase != null) {
+                final String sql = "select count(*) num from (select label1 from "
+                        + labelDao.getTableName() + " group by label1) t";
+                Log.d("BaseContentService", sql);
+                final Cursor cursor = countDatabase.rawQuery(sql, null);
+                if (cursor.moveToNext()) {
+                    totalItemCount = cursor.getInt(cursor.getColumnIndex("num"));
+                }
+                cursor.close();
+            }
+            CacheService.saveConfig(countDatabase, "TOTAL_LABEL1_NUM",
+                    String.valueOf(totalItemCount));
+        } else {
+            totalItemCount = Integer.parseInt(countItem.value.trim());
+        }
+        // Ceiling division: 23 groups with pageSize 11 gives (23+10)/11 = 3 pages; 0 groups gives
+        // 0 pages.
+        totalPages = (totalItemCount + pageSize - 1) / pageSize;
+
+        Log.d("Label1Fragment", "totalPageNum is: " + totalPages);
+
+    }
+
+    @Override
+    public final void b(final Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        Log.d("Label1Fragment", "-----onActivityCreated");
+    }
+
+    @Override
+    public final void o() {
+        super.o();
+        Log.d("Label1Fragment", "-----onStart");
+    }
+
+    @Override
+    public final void p() {
+        super.p();
+        Log.d("Label1Fragment", "-----onResume");
+        // applyCustomSettings already refreshes when added, so the list loads twice on resume.
+        applyCustomSettings();
+        refreshList();
+
+        // Listeners are re-created on every resume and replace the previous ones.
+        listView.setOnItemClickListener(new Label1ItemClickListener(this));
+        leftButton.setOnClickListener(new Label1PrevClickListener(this));
+        rightButton.setOnClickListener(new Label1NextClickListener(this));
+
+    }
+
+    @Override
+    public final void q() {
+        super.q();
+        Log.d("Label1Fragment", "-----onPause");
+    }
+
+    @Override
+    public final void r() {
+        super.r();
+        Log.d("Label1Fragment", "-----onStop");
+    }
+
+    @Override
+    public final void s() {
+        super.s();
+        Log.d("Label1Fragment", "-----onDestroyView");
+
+    }
+
+    @Override
+    public final void t() {
+        super.t();
+        Log.d("Label1Fragment", "-----onDestroy");
+        // The page is saved only when a database is still available.
+        if (app.dbManager.getDatabase() != null
+                && configDao != null) {
+            CacheService.setCurrentLabel1Page(
+                    app.dbManager.getDatabase(), currentPage);
+        }
+    }
+
+    @Override
+    public final void v() {
+        super.v();
+        Log.d("Label1Fragment", "-----onDetach");
+    }
+
+}

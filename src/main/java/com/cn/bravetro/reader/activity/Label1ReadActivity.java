@@ -1,0 +1,72 @@
+package com.cn.bravetro.reader.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.cn.bravetro.helper.R;
+
+public class Label1ReadActivity extends Activity {
+
+	public ReaderContentView readHelper = new ReaderContentView();
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.reader_read);
+		Log.d("ReadActivity", "-----onCreate");
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		Log.d("ReadActivity", "ReadActivity-----onDestroy");
+		// The current page is saved in onDestroy only, so leaving the screen through a path that
+		// skips onDestroy does not save it.
+		this.readHelper.saveLabelPage();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		Log.d("ReadActivity", "-----onResume");
+
+		RelativeLayout adcontainer = (RelativeLayout) this
+				.findViewById(R.id.read_adcontainer2);
+		ScrollView scrollView = (ScrollView) this.findViewById(R.id.read_scroll);
+
+		ImageView prevView = (ImageView) this.findViewById(R.id.read_left);
+		ImageView nextView = (ImageView) this.findViewById(R.id.read_right);
+		ImageView lockView = (ImageView) this.findViewById(R.id.read_open_lock);
+		ImageView improveView = (ImageView) this
+				.findViewById(R.id.read_favorit);
+		ImageView liteView = (ImageView) this.findViewById(R.id.read_grid_wall);
+		ImageView word_contextView = (ImageView) this
+				.findViewById(R.id.read_sound);
+
+		TextView titleView = (TextView) this.findViewById(R.id.read_context);
+		TextView progressView = (TextView) this.findViewById(R.id.read_pages);
+
+		// Mode 3 passes the prev and next arrows and a progress view; the improve and lite views
+		// are passed in the reverse order from DetailActivity.
+		this.readHelper.bindViews(3, null, this, adcontainer, scrollView,
+				progressView, titleView, lockView, prevView, nextView,
+				improveView, word_contextView, liteView);
+
+		// The saved page must be restored before refreshView, or the first draw shows the wrong
+		// page.
+		this.readHelper.restoreLabelPage();
+		this.readHelper.refreshView();
+		this.readHelper.setLockListener();
+		this.readHelper.setPrevListener();
+		this.readHelper.setNextListener();
+		this.readHelper.setFavoriteListener();
+		this.readHelper.setupPlayListener();
+		readHelper.loadAdIntoView();
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.cn.bravetro.reader.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.cn.bravetro.helper.model.DeviceInfo;
+
+/**
+ * Opens TestActivity to review the test that was tapped.
+ */
+final class SummaryItemClickListener implements AdapterView.OnItemClickListener {
+
+	final TestSummaryActivity activity;
+
+	SummaryItemClickListener(TestSummaryActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
+		// 调整考试Session相关数字
+		activity.refreshData();
+		// 开始查看记录
+		Intent intent = new Intent(activity.context, TestActivity.class);
+		// The chosen test must be in dataStore before TestActivity starts, since that screen reads
+		// it there.
+		activity.sysData.dataStore = (DeviceInfo) activity.items.get(position);
+		activity.startActivity(intent);
+	}
+
+}

@@ -1,0 +1,62 @@
+package com.cn.bravetro.reader.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.cn.bravetro.helper.R;
+import com.cn.bravetro.helper.ad.AdManager;
+import com.cn.bravetro.helper.app.SysData;
+import com.cn.bravetro.helper.database.CacheService;
+import com.cn.bravetro.helper.database.TestService;
+
+/**
+ * 1,判断广告积分，是否消耗为0，否则提示
+ * 2，广告积分减一
+ */
+final class TestStartListener implements View.OnClickListener {
+
+	/**
+	 * Starts a new test, spending one ticket when points are enabled.
+	 */
+	final TestSummaryActivity activity;
+
+	TestStartListener(TestSummaryActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// 调整考试Session相关数字
+		activity.refreshData();
+		
+		// With points enabled and no tickets left, only a toast is shown and no test is created.
+		if (activity.sysData.dbManager.getConfig().pointsEnabled == 1
+				&& SysData.getTickets() == 0) {
+			Toast.makeText(activity.context, 
+					activity.getString(R.string.test_point_zero),
+					Toast.LENGTH_SHORT).show();
+		} else {
+			// 消耗积分
+			if (activity.sysData.dbManager.getConfig().pointsEnabled == 1) {
+				
+				// Local tickets and ad points are both decremented, and then the local count is
+				// persisted.
+				SysData.useTicket();
+				AdManager.subPoints(activity.context);
+				// 更新积分后存储
+				CacheService.setUserPoints(activity.sysData
+						.dbManager.openDatabase(), SysData.getTickets());
+			}
+			
+			// 开始新测试
+			Intent intent = new Intent(activity.context, TestActivity.class);
+			// 创建测试
+			activity.sysData.dataStore = TestService.createTest(
+					activity.sysData.dbManager.openDatabase(),
+					activity.questionCount);
+			activity.startActivity(intent);
+		}
+	}
+
+}
