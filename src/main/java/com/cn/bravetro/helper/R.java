@@ -536,6 +536,7 @@ public final class R {
         public static final int test_result_ok = 0x7f060059;
         public static final int test_result_sad = 0x7f060058;
         public static final int update = 0x7f06004c;
+        public static final int website = 0x7f060065;
    }
     public static final class style {
         public static final int AppBaseTheme = 0x7f070000;

@@ -51,7 +51,21 @@ public final class AdManager {
     @SuppressLint({"HandlerLeak"})
     static Handler messageHandler = new AdMessageHandler();
 
+    /**
+     * Clears the outcome flags, the banners and the activity so the next launch starts fresh. The
+     * interstitials stay: an AdWaitThread may still be polling them.
+     */
     public static void reset() {
+        splashDismissed = false;
+        splashFailed = false;
+        insertShown = false;
+        insertFailed = false;
+        insertDismissed = false;
+        insertReady = false;
+        splashLoading = false;
+        activity = null;
+        adView = null;
+        bannerAd = null;
     }
 
     /**

@@ -22,13 +22,13 @@ public final class AppPathHelper {
         this.app = application;
         // Fixed app code and db name: the db file becomes
         // "<dataPath>/xiaoxueshengxuexiyuandi.s3db".
-        this.appEntity.b = "9999";
-        this.appEntity.e = "xiaoxueshengxuexiyuandi";
-        this.appEntity.d = true;
-        this.appEntity.f = "YOUR_DB_PASSWORD";
-        this.appEntity.h = ReaderFlags.modeOn;
-        this.appEntity.g = ReaderFlags.modeOff;
-        this.appEntity.i = ReaderFlags.modeDefault;
+        this.appEntity.appId = "9999";
+        this.appEntity.dbName = "xiaoxueshengxuexiyuandi";
+        this.appEntity.lockEnabled = true;
+        this.appEntity.password = "YOUR_DB_PASSWORD";
+        this.appEntity.pointsEnabled = AppConstants.MODE_ACTIVE;
+        this.appEntity.soundSupport = AppConstants.MODE_NONE;
+        this.appEntity.randomEnabled = AppConstants.MODE_IDLE;
     }
 
     /**
@@ -55,7 +55,7 @@ public final class AppPathHelper {
             dbpath = "";
             Log.d("AppPath", "appEntity is null");
         } else {
-            dbpath = dataBase(this.appEntity.e);
+            dbpath = dataBase(this.appEntity.dbName);
         }
         return dbpath;
     }
@@ -95,7 +95,7 @@ public final class AppPathHelper {
         if (dataBase == null) {
             Log.d("AppPath", "getDataBase init database!!!!!!");
             String dbPath = getDbPath();
-            dataBase = DatabaseManager.openDatabase(dbPath, this.appEntity.f);
+            dataBase = DatabaseManager.openDatabase(dbPath, this.appEntity.password);
 
         }
 

@@ -170,7 +170,7 @@ public final class SplashController {
         // Reads go through readerPaths, so this is only for modes 1 and 3; mode 2 loads from
         // appPaths in initAppData.
         this.app.setPoints(this.dbHelper.getTestMode(this.app.readerPaths.getDataBase()));
-        this.app.setTheme(this.dbHelper.getNightMode(this.app.readerPaths.getDataBase()));
+        this.app.setThemeMode(this.dbHelper.getNightMode(this.app.readerPaths.getDataBase()));
         this.app.setCoins(this.dbHelper.getFontSize(this.app.readerPaths.getDataBase()));
         this.app.setBonus(this.dbHelper.getSetUpDate(this.app.readerPaths.getDataBase()));
 
@@ -189,8 +189,8 @@ public final class SplashController {
         this.app.setTickets(tickets);
         this.app.setLevel(this.dbHelper.getExitDate(this.app.readerPaths.getDataBase()));
 
-        // When h is 1 and the stored level is after today, tickets are raised to at least 5.
-        if (this.app.readerPaths.getAppEntity().h == 1) {
+        // When points are enabled and the stored level is after today, tickets are raised to at least 5.
+        if (this.app.readerPaths.getAppEntity().pointsEnabled == 1) {
             if (this.app.getLevel() > DateUtils.getCurrentDate()
                     && this.app.getTickets() < 5) {
                 this.app.setTickets(5);
@@ -273,7 +273,7 @@ public final class SplashController {
             }
             Log.d(logTag, "db file path is: " + this.app.appPaths.getDbPath());
             this.app.setPoints(this.dbHelper.getTestMode(this.app.appPaths.getDataBase()));
-            this.app.setTheme(this.dbHelper.getNightMode(this.app.appPaths.getDataBase()));
+            this.app.setThemeMode(this.dbHelper.getNightMode(this.app.appPaths.getDataBase()));
             this.app.setCoins(this.dbHelper.getFontSize(this.app.appPaths.getDataBase()));
             this.app.setBonus(this.dbHelper.getSetUpDate(this.app.appPaths.getDataBase()));
             this.app.setLevel(this.dbHelper.getExitDate(this.app.appPaths.getDataBase()));
@@ -408,9 +408,9 @@ public final class SplashController {
      * load Splash Images from local
      */
     public final void loadSplashImages() {
-        // Image file names are keyed by readerPaths' entity code b, while the directories come
+        // Image file names are keyed by readerPaths' app id, while the directories come
         // from appPaths.
-        String topPath = this.app.appPaths.getTopImagePath(this.app.readerPaths.getAppEntity().b);
+        String topPath = this.app.appPaths.getTopImagePath(this.app.readerPaths.getAppEntity().appId);
         Log.d(logTag, topPath);
         Bitmap top = BitmapFactory.decodeFile(topPath);
 
@@ -421,14 +421,14 @@ public final class SplashController {
         topImage.setImageBitmap(top);
         topImage.setLayoutParams(new RelativeLayout.LayoutParams(dm.widthPixels, dm.widthPixels / 2));
 
-        String appIconPath = this.app.appPaths.getIconPath(this.app.readerPaths.getAppEntity().b);
+        String appIconPath = this.app.appPaths.getIconPath(this.app.readerPaths.getAppEntity().appId);
         Log.d(logTag, appIconPath);
         Bitmap ico = BitmapFactory.decodeFile(appIconPath);
         ImageView iconImage = (ImageView) this.activity.findViewById(this.iconViewId);
         iconImage.setImageBitmap(ico);
 
         TextView appName = (TextView) this.activity.findViewById(this.nameViewId);
-        appName.setText(this.app.readerPaths.getAppEntity().c);
+        appName.setText(this.app.readerPaths.getAppEntity().appName);
     }
 
 }

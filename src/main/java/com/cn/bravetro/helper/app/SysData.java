@@ -64,11 +64,11 @@ public class SysData extends Application {
         appPaths = new AppPathHelper(this);
     }
 
-    public static void setTheme(final int themeIn) {
+    public static void setThemeMode(final int themeIn) {
         theme = themeIn;
     }
 
-    public static int getTheme() {
+    public static int getThemeMode() {
         return theme;
     }
 

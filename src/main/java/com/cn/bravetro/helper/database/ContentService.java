@@ -46,6 +46,7 @@ public class ContentService extends BaseService {
         q.label5 = StringUtils.normalize(readColumn(cursor, "label5"));
         q.answer = StringUtils.formatText(readColumn(cursor, "answer"));
         q.explanation = StringUtils.formatText(readColumn(cursor, "explanation"));
+        q.soundName = readColumn(cursor, "sound");
         return q;
     }
 
@@ -63,6 +64,13 @@ public class ContentService extends BaseService {
     }
 
     /**
+     * The entry's labels and titles, the head of the full text.
+     */
+    public static String formatHeader(ContentEntity q) {
+        return appendLineBreak(q.label1) + appendLineBreak(q.label2) + appendLineBreak(q.label3) + appendLineBreak(q.label4) + appendLineBreak(q.label5) + appendLineBreak(q.title) + appendLineBreak(q.title2);
+    }
+
+    /**
      * Needs a cursor joined with test_question, because readTestAnswer reads test_id, question_id
      * and score from the same row.
      */
@@ -76,7 +84,7 @@ public class ContentService extends BaseService {
             // then "a,c" once the trailing comma is removed.
             if (!(choices[i].equals(""))) q.choiceText += choices[i] + ",";
         }
-        q.choiceText = StringUtils2.removeTrailing(q.choiceText, ",");
+        q.choiceText = StringUtils2.stripTrailing(q.choiceText, ",");
         Log.d("BaseContentService", "choice:" + q.choiceText);
         Log.d("BaseContentService", "Chosen:" + q.chosen);
         q.answerInfo = TestQuestionService.readTestAnswer(cursor);

@@ -2,7 +2,8 @@ package com.cn.bravetro.helper.util;
 
 import android.util.Log;
 
-import c.a.a.b.a.a.ab;
+import org.apache.commons.compress.archivers.ArchiveEntry;
+import org.apache.commons.compress.archivers.zip.ZipArchiveInputStream;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -59,12 +60,12 @@ public final class FileUtils {
 		try {
 			File zipFile = new File(zipFilePath);
 			is = new FileInputStream(zipFile);
-			ab zis = new ab(is, "GBK");
-			c.a.a.b.a.a_2 ze = null ;
+			ZipArchiveInputStream zis = new ZipArchiveInputStream(is, "GBK");
+			ArchiveEntry ze = null ;
 			String szName = "" ;
 			File baseDir = new File(targetPath + File.separator);
 			
-			while ((ze = zis.a()) != null) {
+			while ((ze = zis.getNextEntry()) != null) {
 				szName = ze.getName() ;
 				try {
 					if (ze.isDirectory()) { 

@@ -1,6 +1,6 @@
 package com.cn.bravetro.helper.util;
 
- public final class MailAuthenticator extends a.b.c_2 {  
+ public final class MailAuthenticator extends javax.mail.Authenticator {  
 	 String username = null;  
 	 String password = null;  
 
@@ -13,7 +13,7 @@ package com.cn.bravetro.helper.util;
      }  
 
      @Override
-     protected final a.b.r a() {  
-         return new a.b.r(username, password);  
+     protected final javax.mail.PasswordAuthentication getPasswordAuthentication() {  
+         return new javax.mail.PasswordAuthentication(username, password);  
      }  
  }

@@ -1,24 +1,29 @@
 package com.cn.bravetro.helper.util;
 
-import a.b.ag;
-import a.b.x;
+import javax.mail.Address;
+import javax.mail.Message;
+import javax.mail.MessagingException;
+import javax.mail.Session;
+import javax.mail.Transport;
+import javax.mail.internet.InternetAddress;
+import javax.mail.internet.MimeMessage;
 
 import java.util.Date;
 
 public final class MailSender {
 	public static boolean sendMail(MailMessage msg) {  
-        x session = x.a(msg.toProperties(), msg.isAuth() ? new MailAuthenticator(msg.getUsername(), msg.getPassword()) : null);
+        Session session = Session.getInstance(msg.toProperties(), msg.isAuth() ? new MailAuthenticator(msg.getUsername(), msg.getPassword()) : null);
         try {  
-        	a.b.l m = new a.b.b.m(session);
-        	m.a(new a.b.b.g(msg.getFrom()));
-        	a.b.b.g toAddress = new a.b.b.g(msg.getTo());
-        	m.a(a.b.m.a, new a.b.a_2[]{toAddress});
-        	m.a(msg.getSubject());
-        	m.a(new Date());
-        	m.b(msg.getBody());
-        	ag.a(m);
+        	Message m = new MimeMessage(session);
+        	m.setFrom(new InternetAddress(msg.getFrom()));
+        	InternetAddress toAddress = new InternetAddress(msg.getTo());
+        	m.setRecipients(Message.RecipientType.TO, new Address[]{toAddress});
+        	m.setSubject(msg.getSubject());
+        	m.setSentDate(new Date());
+        	m.setText(msg.getBody());
+        	Transport.send(m);
         	return true;
-        } catch (a.b.n nex) {  
+        } catch (MessagingException nex) {  
        	    nex.printStackTrace();  
        	    return false;
         }  

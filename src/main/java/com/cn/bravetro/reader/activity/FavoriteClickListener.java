@@ -23,7 +23,7 @@ final class FavoriteClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		if (owner.currentContent != null) {
 			ContentService contentService = owner.contentQuery;
-			SQLiteDatabase database = owner.sysData.dataManager.getDatabase();
+			SQLiteDatabase database = owner.sysData.readerPaths.getDataBase();
 			int id = owner.currentContent.id;
 			boolean favorite = owner.contentType != 1;
 			if (database != null) {

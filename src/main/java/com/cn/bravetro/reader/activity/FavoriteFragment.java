@@ -34,8 +34,8 @@ public final class FavoriteFragment extends Fragment {
     private View rootView;
 
     @Override
-    public final View a(final LayoutInflater inflater,
-                        final ViewGroup container) {
+    public final View onCreateView(final LayoutInflater inflater,
+                        final ViewGroup container, Bundle savedInstanceState) {
         Log.d("FavoriteFragment", "-----onCreateView");
 
         // The inflated view is cached and reused; detaching it from its old parent first avoids
@@ -84,7 +84,7 @@ public final class FavoriteFragment extends Fragment {
             // the same call.
             controller.bindViews(
                     1,
-                    this, c(),
+                    this, getActivity(),
                     adCotainer, scrollView,
                     pagesText, contentText,
                     lockIcon,
@@ -99,32 +99,32 @@ public final class FavoriteFragment extends Fragment {
     }
 
     @Override
-    public final void a(final Activity activity) {
-        super.a(activity);
+    public final void onAttach(final Activity activity) {
+        super.onAttach(activity);
         Log.d("FavoriteFragment", "-----onAttach");
     }
 
     @Override
-    public final void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Log.d("FavoriteFragment", "-----onCreate");
     }
 
     @Override
-    public final void b(final Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public final void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         Log.d("FavoriteFragment", "-----onActivityCreated");
     }
 
     @Override
-    public final void o() {
-        super.o();
+    public final void onStart() {
+        super.onStart();
         Log.d("FavoriteFragment", "-----onStart");
     }
 
     @Override
-    public final void p() {
-        super.p();
+    public final void onResume() {
+        super.onResume();
         Log.d("FavoriteFragment", "-----onResume");
         // Content is refreshed and every listener re-registered on each resume, so the screen
         // reflects state changed while paused.
@@ -139,26 +139,26 @@ public final class FavoriteFragment extends Fragment {
     }
 
     @Override
-    public final void q() {
-        super.q();
+    public final void onPause() {
+        super.onPause();
         Log.d("FavoriteFragment", "-----onPause");
     }
 
     @Override
-    public final void r() {
-        super.r();
+    public final void onStop() {
+        super.onStop();
         Log.d("FavoriteFragment", "-----onStop");
     }
 
     @Override
-    public final void s() {
-        super.s();
+    public final void onDestroyView() {
+        super.onDestroyView();
         Log.d("FavoriteFragment", "-----onDestroyView");
     }
 
     @Override
-    public final void t() {
-        super.t();
+    public final void onDestroy() {
+        super.onDestroy();
         Log.d("FavoriteFragment", "-----onDestroy");
         // The favorites position is saved at destroy rather than when the view is destroyed,
         // unlike ReadFragment.
@@ -166,8 +166,8 @@ public final class FavoriteFragment extends Fragment {
     }
 
     @Override
-    public final void v() {
-        super.v();
+    public final void onDetach() {
+        super.onDetach();
         Log.d("FavoriteFragment", "-----onDetach");
     }
 

@@ -14,7 +14,7 @@ final class InitQuestionThread extends Thread {
 	@Override
 	public final void run() {
 		parent.activity.questionService.resetTable(parent.activity.sysData
-				.dbManager.openDatabase(), parent.activity.questionCount);
+				.readerPaths.getDataBase(), parent.activity.questionCount);
 		// The handler runs on the main thread and is where the dialog from the click listener gets
 		// closed.
 		parent.activity.handler.sendEmptyMessage(0);

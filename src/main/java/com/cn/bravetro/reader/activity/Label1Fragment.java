@@ -55,7 +55,7 @@ public final class Label1Fragment extends Fragment {
         // Shown as one-based, so currentPage 0 of 5 reads "1/5".
         pagesView.setText((currentPage + 1) + "/" + totalPages);
 
-        items = labelDao.getLabelCounts(app.dbManager.getDatabase(),
+        items = labelDao.getLabelCounts(app.readerPaths.getDataBase(),
                 currentPage);
         // A fresh adapter is built on each page so the list holds only that page's rows.
         adapter = new LabelItemAdapter(rootView.getContext(), items);
@@ -66,7 +66,7 @@ public final class Label1Fragment extends Fragment {
     public final void applyCustomSettings() {
         // Runs only while the fragment is added; before onCreateView listView is null and the
         // refresh is skipped.
-        if (e()) {
+        if (isAdded()) {
             Log.d("Label1Fragment", "-----customerSetView");
             if (listView != null) {
                 listView.setBackgroundColor(SysData.getBackgroundColor());
@@ -76,8 +76,8 @@ public final class Label1Fragment extends Fragment {
     }
 
     @Override
-    public final View a(final LayoutInflater inflater,
-                        final ViewGroup container) {
+    public final View onCreateView(final LayoutInflater inflater,
+                        final ViewGroup container, Bundle savedInstanceState) {
         Log.d("Label1Fragment", "-----onCreateView");
 
         // Same cached-view pattern as the reader fragments: reuse the view and detach it from any
@@ -102,30 +102,30 @@ public final class Label1Fragment extends Fragment {
     }
 
     @Override
-    public final void a(final Bundle savedInstanceState) {
+    public final void onCreate(final Bundle savedInstanceState) {
         int totalItemCount = 0;
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
         Log.d("Label1Fragment", "-----onCreate");
-        activity = c();
+        activity = getActivity();
         app = (SysData) activity.getApplication();
         labelDao = new TableContentService(
-                app.dbManager.getDatabaseInfo().tableName);
+                app.readerPaths.getAppEntity().tableName);
         configDao = new CacheService();
         // first get saved page number from db
-        final SQLiteDatabase database = app.dbManager.getDatabase();
-        final ConfigItem pageItem = CacheService.getConfig(database,
+        final SQLiteDatabase database = app.readerPaths.getDataBase();
+        final ConfigItem pageItem = CacheService.getCache(database,
                 "CURRENT_LABEL1_PAGE_NUM");
         // First run saves page 0 so later reads find a stored value.
         if (pageItem == null) {
             CacheService.setCurrentLabel1Page(database, 0);
             currentPage = 0;
         } else {
-            currentPage = Integer.parseInt(pageItem.value);
+            currentPage = Integer.parseInt(pageItem.content);
         }
 
-        final SQLiteDatabase countDatabase = app.dbManager.getDatabase();
+        final SQLiteDatabase countDatabase = app.readerPaths.getDataBase();
         new CacheService();
-        final ConfigItem countItem = CacheService.getConfig(countDatabase,
+        final ConfigItem countItem = CacheService.getCache(countDatabase,
                 "TOTAL_LABEL1_NUM");
         // The group count is computed with SQL only once and then cached under TOTAL_LABEL1_NUM;
         // if the table changes the cached value is not recalculated here.
@@ -141,10 +141,10 @@ public final class Label1Fragment extends Fragment {
                 }
                 cursor.close();
             }
-            CacheService.saveConfig(countDatabase, "TOTAL_LABEL1_NUM",
+            CacheService.putCache(countDatabase, "TOTAL_LABEL1_NUM",
                     String.valueOf(totalItemCount));
         } else {
-            totalItemCount = Integer.parseInt(countItem.value.trim());
+            totalItemCount = Integer.parseInt(countItem.content.trim());
         }
         // Ceiling division: 23 groups with pageSize 11 gives (23+10)/11 = 3 pages; 0 groups gives
         // 0 pages.
@@ -155,20 +155,20 @@ public final class Label1Fragment extends Fragment {
     }
 
     @Override
-    public final void b(final Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public final void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         Log.d("Label1Fragment", "-----onActivityCreated");
     }
 
     @Override
-    public final void o() {
-        super.o();
+    public final void onStart() {
+        super.onStart();
         Log.d("Label1Fragment", "-----onStart");
     }
 
     @Override
-    public final void p() {
-        super.p();
+    public final void onResume() {
+        super.onResume();
         Log.d("Label1Fragment", "-----onResume");
         // applyCustomSettings already refreshes when added, so the list loads twice on resume.
         applyCustomSettings();
@@ -182,39 +182,39 @@ public final class Label1Fragment extends Fragment {
     }
 
     @Override
-    public final void q() {
-        super.q();
+    public final void onPause() {
+        super.onPause();
         Log.d("Label1Fragment", "-----onPause");
     }
 
     @Override
-    public final void r() {
-        super.r();
+    public final void onStop() {
+        super.onStop();
         Log.d("Label1Fragment", "-----onStop");
     }
 
     @Override
-    public final void s() {
-        super.s();
+    public final void onDestroyView() {
+        super.onDestroyView();
         Log.d("Label1Fragment", "-----onDestroyView");
 
     }
 
     @Override
-    public final void t() {
-        super.t();
+    public final void onDestroy() {
+        super.onDestroy();
         Log.d("Label1Fragment", "-----onDestroy");
         // The page is saved only when a database is still available.
-        if (app.dbManager.getDatabase() != null
+        if (app.readerPaths.getDataBase() != null
                 && configDao != null) {
             CacheService.setCurrentLabel1Page(
-                    app.dbManager.getDatabase(), currentPage);
+                    app.readerPaths.getDataBase(), currentPage);
         }
     }
 
     @Override
-    public final void v() {
-        super.v();
+    public final void onDetach() {
+        super.onDetach();
         Log.d("Label1Fragment", "-----onDetach");
     }
 

@@ -32,7 +32,7 @@ final class Label1ItemClickListener implements AdapterView.OnItemClickListener {
             activity.adShown = true;
             final RelativeLayout adLayout = (RelativeLayout) activity.rootView
                     .findViewById(R.id.label1_adcontainer2);
-            AdManager.showBannerAd(activity.c(), adLayout);
+            AdManager.showBannerAd(activity.getActivity(), adLayout);
         }
         final Intent intent = new Intent(activity.rootView.getContext(),
                 Label1ReadActivity.class);
@@ -41,6 +41,6 @@ final class Label1ItemClickListener implements AdapterView.OnItemClickListener {
         final VersionInfo item = activity.items.get(position);
         intent.putExtra("label", item.name);
         intent.putExtra("num", item.size);
-        activity.a(intent);
+        activity.startActivity(intent);
     }
 }

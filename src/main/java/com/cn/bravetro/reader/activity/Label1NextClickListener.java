@@ -25,7 +25,7 @@ final class Label1NextClickListener implements View.OnClickListener {
             activity.adShown = true;
             final RelativeLayout adLayout = (RelativeLayout) activity.rootView
                     .findViewById(R.id.label1_adcontainer2);
-            AdManager.showBannerAd(activity.c(), adLayout);
+            AdManager.showBannerAd(activity.getActivity(), adLayout);
         }
 
         // With totalPages 0 this sets currentPage to -1, and refreshList then queries that page

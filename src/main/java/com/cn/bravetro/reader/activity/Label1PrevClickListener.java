@@ -26,7 +26,7 @@ final class Label1PrevClickListener implements View.OnClickListener {
             activity.adShown = true;
             final RelativeLayout adLayout = (RelativeLayout) activity.rootView
                     .findViewById(R.id.label1_adcontainer2);
-            AdManager.showBannerAd(activity.c(), adLayout);
+            AdManager.showBannerAd(activity.getActivity(), adLayout);
         }
 
         // On the first page the index is clamped back to 0 and no reload happens.

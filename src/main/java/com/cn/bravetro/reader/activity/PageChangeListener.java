@@ -1,12 +1,12 @@
 package com.cn.bravetro.reader.activity;
 
-import android.support.v4.view.bt;
+import android.support.v4.view.ViewPager;
 import android.util.Log;
 
 /**
  * Keeps the tab bar and current index in sync with the pager.
  */
-public final class PageChangeListener implements bt {
+public final class PageChangeListener implements ViewPager.OnPageChangeListener {
     final ReaderActivity activity;
 
     public PageChangeListener(final ReaderActivity activity) {
@@ -14,10 +14,10 @@ public final class PageChangeListener implements bt {
     }
 
     @Override
-    public final void a(final int position) {
+    public final void onPageSelected(final int position) {
         Log.d("ReaderActivity", "onPageSelected " + position);
         // The old index is read before it is overwritten, so the previous tab can be reset.
-        ReaderActivity.updateTabs(activity, activity.currentIndex, position);
+        ReaderActivity.animateTab(activity, activity.currentIndex, position);
         activity.currentIndex = position;
         // reload content
         if (activity.currentIndex == 1) {
@@ -28,12 +28,13 @@ public final class PageChangeListener implements bt {
     }
 
     @Override
-    public final void a(final int position, final float positionOffset) {
+    public final void onPageScrolled(final int position, final float positionOffset,
+                                     final int positionOffsetPixels) {
         Log.d("ReaderActivity", "onPageScrolled " + position);
     }
 
     @Override
-    public final void b(final int state) {
+    public final void onPageScrollStateChanged(final int state) {
         Log.d("ReaderActivity", "onPageScrollStateChanged " + state);
 
     }

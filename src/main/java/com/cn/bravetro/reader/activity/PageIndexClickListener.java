@@ -17,6 +17,6 @@ public final class PageIndexClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        activity.viewPager.a(pageIndex);
+        activity.viewPager.setCurrentItem(pageIndex);
     }
 }

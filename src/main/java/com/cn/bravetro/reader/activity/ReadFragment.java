@@ -29,8 +29,8 @@ public final class ReadFragment extends Fragment {
     private View rootView;
 
     @Override
-    public final View a(final LayoutInflater inflater,
-                        final ViewGroup container) {
+    public final View onCreateView(final LayoutInflater inflater,
+                        final ViewGroup container, Bundle savedInstanceState) {
         Log.d("ReadFragment", "-----onCreateView");
 
         if (rootView != null) {
@@ -73,7 +73,7 @@ public final class ReadFragment extends Fragment {
 
             // Mode 0 selects reading mode in the controller.
             controller.bindViews(0,
-                    this, c(),
+                    this, getActivity(),
                     adContainer, scrollView, pagesText,
                     contentText, lockIcon, leftIcon, rightIcon, favoriteIcon,
                     soundIcon, gridIcon);
@@ -85,32 +85,32 @@ public final class ReadFragment extends Fragment {
     }
 
     @Override
-    public final void a(final Activity activity) {
-        super.a(activity);
+    public final void onAttach(final Activity activity) {
+        super.onAttach(activity);
         Log.d("ReadFragment", "-----onAttach");
     }
 
     @Override
-    public final void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Log.d("ReadFragment", "-----onCreate");
     }
 
     @Override
-    public final void b(final Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public final void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         Log.d("ReadFragment", "-----onActivityCreated");
     }
 
     @Override
-    public final void o() {
-        super.o();
+    public final void onStart() {
+        super.onStart();
         Log.d("ReadFragment", "-----onStart");
     }
 
     @Override
-    public final void p() {
-        super.p();
+    public final void onResume() {
+        super.onResume();
         Log.d("ReadFragment", "-----onResume");
         controller.refreshView();
         controller.setLockListener();
@@ -123,20 +123,20 @@ public final class ReadFragment extends Fragment {
     }
 
     @Override
-    public final void q() {
-        super.q();
+    public final void onPause() {
+        super.onPause();
         Log.d("ReadFragment", "-----onPause");
     }
 
     @Override
-    public final void r() {
-        super.r();
+    public final void onStop() {
+        super.onStop();
         Log.d("ReadFragment", "-----onStop");
     }
 
     @Override
-    public final void s() {
-        super.s();
+    public final void onDestroyView() {
+        super.onDestroyView();
         Log.d("ReadFragment", "-----onDestroyView");
         // Position is saved when the view is destroyed, so it survives the pager dropping this
         // page.
@@ -144,14 +144,14 @@ public final class ReadFragment extends Fragment {
     }
 
     @Override
-    public final void t() {
-        super.t();
+    public final void onDestroy() {
+        super.onDestroy();
         Log.d("ReadFragment", "-----onDestroy");
     }
 
     @Override
-    public final void v() {
-        super.v();
+    public final void onDetach() {
+        super.onDetach();
         Log.d("ReadFragment", "-----onDetach");
     }
 

@@ -98,7 +98,7 @@ public class ReaderActivity extends FragmentActivity {
         sysData = (SysData) getApplication();
         Log.d("ReaderActivity", "-----checkUpdate");
         if (!SysData.enabled) {
-            UpdateManager mUpdateManager = new UpdateManager(this, sysData.getPackageName(), UpdateUrls.getProductUrl(sysData.dbManager.getAppInfo().appId), true);
+            UpdateManager mUpdateManager = new UpdateManager(this, sysData.getPackageName(), UpdateUrls.getProductUrl(sysData.readerPaths.getAppEntity().appId), true);
             mUpdateManager.checkUpdate();
         }
         Log.d("ReaderActivity", "-----InitTextView");
@@ -124,8 +124,7 @@ public class ReaderActivity extends FragmentActivity {
         fragments.add(SearchFragment.newInstance());
         fragments.add(SettingFragment.newInstance());
 
-        // d() returns the fragment manager passed to the adapter.
-        viewPager.setAdapter(new ReaderPagerAdapter(d(), fragments));
+        viewPager.setAdapter(new ReaderPagerAdapter(getSupportFragmentManager(), fragments));
         viewPager.setCurrentItem(0);
         viewPager.setOnPageChangeListener(new PageChangeListener(this));
         Log.d("ReaderActivity", "-----InitWidth");
@@ -148,9 +147,9 @@ public class ReaderActivity extends FragmentActivity {
         // 加载上面的title图标和文字
         if (SysData.enabled) {
             TextView title = (TextView) findViewById(R.id.reader_app_title_tv);
-            title.setText(sysData.dbManager.getAppInfo().appName);
+            title.setText(sysData.readerPaths.getAppEntity().appName);
             ImageView appIcon = (ImageView) findViewById(R.id.reader_app_icon);
-            String iconPath = sysData.appPaths.getIconPath(sysData.dbManager.getAppInfo().appId);
+            String iconPath = sysData.appPaths.getIconPath(sysData.readerPaths.getAppEntity().appId);
             Log.d("ReaderActivity", iconPath);
             // decodeFile returns null when the icon file is missing or cannot be decoded, and the
             // ImageView is then left empty.
@@ -173,13 +172,13 @@ public class ReaderActivity extends FragmentActivity {
         // The database is closed and the shared sound player and ad state are reset when the main
         // screen goes away, so other screens must not use them after that.
         super.onDestroy();
-        if (sysData.dbManager.getDatabase() != null) {
+        if (sysData.readerPaths.getDataBase() != null) {
             if (this.dbHelper != null) {
                 // The exit date is written before close() because the call needs the database to
                 // be open.
-                CacheService.saveExitDate(sysData.dbManager.getDatabase());
+                CacheService.saveExitDate(sysData.readerPaths.getDataBase());
             }
-            this.sysData.dbManager.getDatabase().close();
+            this.sysData.readerPaths.getDataBase().close();
         }
         SoundPlayer.release();
         AdManager.reset();

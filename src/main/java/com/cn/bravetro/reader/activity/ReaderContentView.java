@@ -22,7 +22,7 @@ import com.cn.bravetro.helper.database.CacheService;
 import com.cn.bravetro.helper.database.ContentService;
 import com.cn.bravetro.helper.database.TableContentService;
 import com.cn.bravetro.helper.sound.SoundPlayer;
-import com.cn.bravetro.helper.util.StringUtil;
+import com.cn.bravetro.helper.util.StringUtils;
 
 import java.io.File;
 import java.util.Locale;
@@ -63,7 +63,7 @@ public final class ReaderContentView {
 	TableContentService contentQuery;
 
 	final void refreshText() {
-		if (sysData.dataManager.getAppParams().lockEnabled && lockState != R.drawable.open) {
+		if (sysData.readerPaths.getAppEntity().lockEnabled && lockState != R.drawable.open) {
 			contentText.setText(previewText);
 		} else {
 			contentText.setText(fullText);
@@ -74,12 +74,12 @@ public final class ReaderContentView {
 	 * Determines if sound can be played for current article
 	 */
 	private boolean canPlaySound() {
-		if (sysData.dataManager.getAppParams().soundSupport == 0) {
+		if (sysData.readerPaths.getAppEntity().soundSupport == 0) {
 			Log.d("ReaderHelper", "this does not support sound.");
 			return false;
 		}
 		if (currentContent != null && !currentContent.soundName.equals("")) {
-			String soundPath = sysData.dataManager.getSoundPath(currentContent.soundName.toLowerCase(Locale.CHINA).trim());
+			String soundPath = sysData.readerPaths.getSoundPath(currentContent.soundName.toLowerCase(Locale.CHINA).trim());
 			File soundFile = new File(soundPath);
 			if (!soundFile.exists() || soundFile.length() == 0) {
 				Log.d("ReaderHelper", "sound file does not exists, path: " + soundPath);
@@ -97,7 +97,7 @@ public final class ReaderContentView {
 	 */
 	final void playSound() {
 		if (canPlaySound()) {
-			SoundPlayer.play(sysData.dataManager.getSoundPath(currentContent.soundName.toLowerCase(Locale.CHINA).trim()));
+			SoundPlayer.play(sysData.readerPaths.getSoundPath(currentContent.soundName.toLowerCase(Locale.CHINA).trim()));
 		}
 	}
 
@@ -105,7 +105,7 @@ public final class ReaderContentView {
 	 * Updates the lock icon based on the stored lock state
 	 */
 	private void updateLockIcon() {
-		if (SysData.getLockState() == 1) {
+		if (SysData.getPoints() == 1) {
 			lockState = R.drawable.lock;
 		} else {
 			lockState = R.drawable.open;
@@ -118,7 +118,7 @@ public final class ReaderContentView {
 	 */
 	  private void initServices() {
 	        this.sysData = (SysData) this.activity.getApplication();
-	        this.contentQuery = new TableContentService(this.sysData.dataManager.getAppParams().tableName);
+	        this.contentQuery = new TableContentService(this.sysData.readerPaths.getAppEntity().tableName);
 	        settingDao = new CacheService();
 	    }
 
@@ -126,11 +126,11 @@ public final class ReaderContentView {
 	 * Verifies database is available before operations
 	 */
 	private boolean hasDatabase() {
-		return this.sysData.dataManager.getDatabase() != null && settingDao != null;
+		return this.sysData.readerPaths.getDataBase() != null && settingDao != null;
 	}
 	
 	public final void setupPlayListener() {
-		if (sysData.dataManager.getAppParams().soundSupport == 1) {
+		if (sysData.readerPaths.getAppEntity().soundSupport == 1) {
 			this.playButton.setOnClickListener(new PlayClickListener(this));
 		}
 	}
@@ -167,7 +167,7 @@ public final class ReaderContentView {
 	 * Tracks page views and shows banner ad when threshold is reached.
 	 */
 	public final void countAndShowAd() {
-		SysData.pageViewCount++;
+		SysData.insertCount++;
 		if (!this.adShown && SysData.isLimitReached()) {
 			this.adShown = true;
 			AdManager.showBannerAd(this.activity, this.adContainer);
@@ -178,10 +178,10 @@ public final class ReaderContentView {
 		Log.d("ReaderHelper", "-----customerSetView");
 
 		/** Safety check — don't touch views if fragment's view is destroyed */
-		if (fragment != null && !fragment.e()) {
+		if (fragment != null && !fragment.isAdded()) {
 			return;
 		}
-		if (this.sysData.dataManager.getAppParams().lockEnabled) {
+		if (this.sysData.readerPaths.getAppEntity().lockEnabled) {
 			this.lockIcon.setVisibility(View.VISIBLE);
 			updateLockIcon();
 		} else {
@@ -192,7 +192,7 @@ public final class ReaderContentView {
 		this.adView.setVisibility(View.VISIBLE);
 
 		this.contentText.setTextColor(SysData.getForegroundColor());
-		this.contentText.setTextSize(SysData.getTextSize());
+		this.contentText.setTextSize(SysData.getCoins());
 		loadContent();
 		if (this.scrollView == null) {
 			Log.d("ReaderHelper", "-----scrollView == null");
@@ -211,18 +211,18 @@ public final class ReaderContentView {
 		// 根据contentType加载不同内容
 		switch (contentType) {
 		case 0: // 主阅读页
-			this.currentContent = this.contentQuery.getContentAt(this.sysData.dataManager.getDatabase(), this.pageIndex);
+			this.currentContent = this.contentQuery.getQuestionAt(this.sysData.readerPaths.getDataBase(), this.pageIndex);
 			break;
 		case 1: // 收藏夹
-			this.currentContent = this.contentQuery.getFavoriteAt(this.sysData.dataManager.getDatabase(), this.pageIndex);
+			this.currentContent = this.contentQuery.getFavoriteAt(this.sysData.readerPaths.getDataBase(), this.pageIndex);
 			break;
 		case 2: // 详情页
-			int id = this.activity.getIntent().getIntExtra("", 1);
+			int id = this.activity.getIntent().getIntExtra("id", 1);
 			Log.d("ReaderHelper", "detail id is:" + id);
-			this.currentContent = this.contentQuery.getContentById(this.sysData.dataManager.getDatabase(), id);
+			this.currentContent = this.contentQuery.getQuestionById(this.sysData.readerPaths.getDataBase(), id);
 			break;
 		case 3: // 标签浏览
-			this.currentContent = this.contentQuery.getLabelContentAt(this.sysData.dataManager.getDatabase(), this.pageIndex, this.label);
+			this.currentContent = this.contentQuery.getQuestionByLabel(this.sysData.readerPaths.getDataBase(), this.pageIndex, this.label);
 			break;
 		}
 
@@ -239,17 +239,17 @@ public final class ReaderContentView {
 			}
 			this.previewText = this.fullText;
 		} else {
-			this.previewText = HtmlParser.parse(TableContentService.buildPreviewText(this.currentContent),
-					this.sysData.dataManager.getResourcePath(), this.activity);
+			this.previewText = HtmlParser.parse(TableContentService.buildSearchText(this.currentContent),
+					this.sysData.readerPaths.getResourcePath(), this.activity);
 			ContentEntity content = this.currentContent;
 			this.fullText = HtmlParser.parse(content == null ? ""
-					: StringUtil.normalize(content.markup).equals("")
-					? ContentService.formatHeader(content) + ContentService.formatSection(content.body)
-					+ ContentService.formatSection(content.extra) + ContentService.formatSection(content.markup)
-					+ ContentService.formatOptionalSection(content.note, "")
+					: StringUtils.normalize(content.answer).equals("")
+					? ContentService.formatHeader(content) + ContentService.appendLineBreak(content.content)
+					+ ContentService.appendLineBreak(content.content2) + ContentService.appendLineBreak(content.answer)
+					+ ContentService.prependLabel(content.explanation, "")
 					: ContentService.formatHeader(content)
-					+ ContentService.formatOptionalSection(content.markup, "")
-					+ ContentService.formatOptionalSection(content.note, ""), this.sysData.dataManager.getResourcePath(),
+					+ ContentService.prependLabel(content.answer, "")
+					+ ContentService.prependLabel(content.explanation, ""), this.sysData.readerPaths.getResourcePath(),
 					this.activity);
 		}
 
@@ -294,7 +294,7 @@ public final class ReaderContentView {
 	 * Sets up lock icon click listener
 	 */
 	public final void setLockListener() {
-		if (this.sysData.dataManager.getAppParams().lockEnabled && lockIcon != null) {
+		if (this.sysData.readerPaths.getAppEntity().lockEnabled && lockIcon != null) {
 			updateLockIcon();
 			this.lockIcon.setOnClickListener(new LockClickListener(this));
 		}
@@ -321,16 +321,16 @@ public final class ReaderContentView {
 		int page = 0;
 		/** 确认初始化 */
 		this.initServices();
-		SQLiteDatabase database = this.sysData.dataManager.getDatabase();
-		ConfigItem item = CacheService.findItem(database, "CURRENT_READ_PAGE_NUM");
+		SQLiteDatabase database = this.sysData.readerPaths.getDataBase();
+		ConfigItem item = CacheService.getCache(database, "CURRENT_READ_PAGE_NUM");
 		if (item == null) {
-			CacheService.saveReadPageNum(database, 0);
+			CacheService.setCurrentReadPage(database, 0);
 		} else {
 			page = Integer.parseInt(item.content);
 		}
 		this.pageIndex = page;
 
-		this.pageCount = this.contentQuery.countContents(this.sysData.dataManager.getDatabase());
+		this.pageCount = this.contentQuery.getTotalCount(this.sysData.readerPaths.getDataBase());
 	}
 
 	/**
@@ -338,7 +338,7 @@ public final class ReaderContentView {
 	 */
 	public final void saveReadPage() {
 		if (this.hasDatabase()) {
-			CacheService.saveReadPageNum(this.sysData.dataManager.getDatabase(), this.pageIndex);
+			CacheService.setCurrentReadPage(this.sysData.readerPaths.getDataBase(), this.pageIndex);
 		}
 	}
 
@@ -348,22 +348,22 @@ public final class ReaderContentView {
 	public final void restoreFavoritePage() {
 		int page = 0;
 		this.initServices();
-		SQLiteDatabase database = this.sysData.dataManager.getDatabase();
-		ConfigItem item = CacheService.findItem(database, "CURRENT_FAVORITE_PAGE_NUM");
+		SQLiteDatabase database = this.sysData.readerPaths.getDataBase();
+		ConfigItem item = CacheService.getCache(database, "CURRENT_FAVORITE_PAGE_NUM");
 		if (item == null) {
-			CacheService.saveFavoritePageNum(database, 0);
+			CacheService.setCurrentFavoritePage(database, 0);
 		} else {
 			page = Integer.parseInt(item.content);
 		}
 		this.pageIndex = page;
 
-		this.pageCount = this.contentQuery.countFavorites(this.sysData.dataManager.getDatabase());
+		this.pageCount = this.contentQuery.getFavoriteCount(this.sysData.readerPaths.getDataBase());
 	}
 
 	/** Reloads content display with fresh data */
 	public final void refreshContent() {
 		Log.d("ReaderHelper", "-----refreshContent");
-		this.pageCount = this.contentQuery.countFavorites(this.sysData.dataManager.getDatabase());
+		this.pageCount = this.contentQuery.getFavoriteCount(this.sysData.readerPaths.getDataBase());
 		loadContent();
 	}
 
@@ -372,7 +372,7 @@ public final class ReaderContentView {
 	 */
 	public final void saveFavoritePage() {
 		if (this.hasDatabase()) {
-			CacheService.saveFavoritePageNum(this.sysData.dataManager.getDatabase(), this.pageIndex);
+			CacheService.setCurrentFavoritePage(this.sysData.readerPaths.getDataBase(), this.pageIndex);
 		}
 	}
 
@@ -381,7 +381,7 @@ public final class ReaderContentView {
 	 */
 	public final void initAppContext() {
 		this.sysData = (SysData) this.activity.getApplication();
-		this.contentQuery = new TableContentService(this.sysData.dataManager.getAppParams().tableName);
+		this.contentQuery = new TableContentService(this.sysData.readerPaths.getAppEntity().tableName);
 	}
 
 	/**
@@ -390,12 +390,12 @@ public final class ReaderContentView {
 	public final void restoreLabelPage() {
 		this.initServices();
 		this.label = this.activity.getIntent().getStringExtra("label");
-		SQLiteDatabase database = this.sysData.dataManager.getDatabase();
+		SQLiteDatabase database = this.sysData.readerPaths.getDataBase();
 		String label = this.label;
-		ConfigItem item = CacheService.findItem(database, CacheService.readPageCountKey(label));
+		ConfigItem item = CacheService.getCache(database, CacheService.readPageCountKey(label));
 		int page;
 		if (item == null) {
-			CacheService.saveLabelPageNum(database, label, 0);
+			CacheService.setReadPageCount(database, label, 0);
 			page = 0;
 		} else {
 			page = Integer.parseInt(item.content);
@@ -409,7 +409,7 @@ public final class ReaderContentView {
 	 */
 	public final void saveLabelPage() {
 		if (this.hasDatabase()) {
-			CacheService.saveLabelPageNum(this.sysData.dataManager.getDatabase(), this.label, this.pageIndex);
+			CacheService.setReadPageCount(this.sysData.readerPaths.getDataBase(), this.label, this.pageIndex);
 		}
 	}
 }

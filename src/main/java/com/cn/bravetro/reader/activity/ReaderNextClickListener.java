@@ -14,7 +14,7 @@ final class ReaderNextClickListener implements View.OnClickListener {
         // The page is advanced and the ad counter bumped before the bound check, so a press on the
         // last page still counts toward the ad.
         activity.page++;
-        TitleFragment.countAndShowAd(activity);
+        TitleFragment.adjustSession(activity);
         // Past the end the page is clamped back to pageCount - 1 and no refresh happens.
         if (activity.page >= activity.pageCount) {
             activity.page = (activity.pageCount - 1);

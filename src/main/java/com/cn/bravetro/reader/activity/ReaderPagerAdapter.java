@@ -1,8 +1,8 @@
 package com.cn.bravetro.reader.activity;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -10,29 +10,29 @@ import java.util.ArrayList;
  * Fixed list adapter; position i always returns fragments.get(i), and the page count equals the
  * list size.
  */
-public final class ReaderPagerAdapter extends v {
+public final class ReaderPagerAdapter extends FragmentPagerAdapter {
     private ArrayList<Fragment> fragments;
 
-    public ReaderPagerAdapter(final o fragmentManager,
+    public ReaderPagerAdapter(final FragmentManager fragmentManager,
                               final ArrayList<Fragment> fragments) {
         super(fragmentManager);
         this.fragments = fragments;
     }
 
     @Override
-    public final Fragment a(final int position) {
+    public final Fragment getItem(final int position) {
         return fragments.get(position);
     }
 
     @Override
-    public final int b(final Object object) {
+    public final int getItemPosition(final Object object) {
         // Keeps the default position behaviour, so existing pages are not recreated on data
         // changes.
-        return super.b(object);
+        return super.getItemPosition(object);
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return fragments.size();
     }
 }

@@ -60,10 +60,10 @@ public final class SearchFragment extends Fragment {
 			this.pageText.setText("");
 		} else {
 			ContentService contentService = this.contentQuery;
-			SQLiteDatabase db = this.sysData.dataManager.getDatabase();
+			SQLiteDatabase db = this.sysData.readerPaths.getDataBase();
 			new CacheService();
 			// Check database cache for row count
-			ConfigItem cached = CacheService.findItem(db, CacheService.pageCountKey(searchTerm));
+			ConfigItem cached = CacheService.getCache(db, CacheService.pageCountKey(searchTerm));
 			int totalRows;
 			if (cached == null) {
 				if (db == null) {
@@ -99,17 +99,17 @@ public final class SearchFragment extends Fragment {
 				this.pageText.setText("");
 			}
 			// Fetch current page results
-			this.results = this.contentQuery.search(this.sysData.dataManager.getDatabase(), searchTerm, this.page);
+			this.results = this.contentQuery.searchQuestions(this.sysData.readerPaths.getDataBase(), searchTerm, this.page);
 		}
 		// Set adapter to display search results
-		SearchAdapter adapter = new SearchAdapter(rootView.getContext(), this.results);
+		TitleAdapter adapter = new TitleAdapter(rootView.getContext(), this.results);
 		this.resultList.setAdapter(adapter);
 		this.resultList.scrollTo(0, 0); // Reset scroll
 	}
 
 	void countAndShowAd() {
 		/** Counts views and shows the ad once the limit is reached */
-		SysData.searchViewCount++;
+		SysData.retryCount++;
 		if (!this.adShown && SysData.isLimitReached()) {
 			this.adShown = true;
 			AdManager.showBannerAd(this.getActivity(), (RelativeLayout) this.rootView.findViewById(R.id.search_adcontainer2));
@@ -121,7 +121,7 @@ public final class SearchFragment extends Fragment {
 	 */
 	public final void refreshSearchView() {
 		Log.d("SearchFragment", "-----customerSetView");
-		if (!this.e() || this.resultList == null || this.searchZone == null) {
+		if (!this.isAdded() || this.resultList == null || this.searchZone == null) {
 			return;
 		}
 		// Apply dynamic styling
@@ -131,7 +131,7 @@ public final class SearchFragment extends Fragment {
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		Log.d("SearchFragment", "-----onCreateView");
 		if (this.rootView != null) {
 			ViewGroup parent = (ViewGroup) this.rootView.getParent();
@@ -162,7 +162,7 @@ public final class SearchFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 		Log.d("SearchFragment", "-----onCreate");
 		this.sysData = (SysData) this.getActivity().getApplication();
-		this.contentQuery = new TableContentService(this.sysData.dataManager.getAppParams().tableName);
+		this.contentQuery = new TableContentService(this.sysData.readerPaths.getAppEntity().tableName);
 	}
 
 	@Override

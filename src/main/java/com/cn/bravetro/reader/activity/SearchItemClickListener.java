@@ -15,7 +15,7 @@ import android.widget.AdapterView;
 	                public final void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
 	                    owner.countAndShowAd();
 	                    Intent intent = new Intent(owner.rootView.getContext(), DetailActivity.class);
-	                    intent.putExtra("", owner.results.get(i).id);
+	                    intent.putExtra("id", owner.results.get(i).id);
 	                    owner.startActivity(intent);
 	                }
 	            }

@@ -69,7 +69,7 @@ public final class SettingFragment extends Fragment implements
 	 * 
 	 */
 	public void refreshColors() {
-		if (!e()) {
+		if (!isAdded()) {
 			return;
 		}
 
@@ -101,7 +101,7 @@ public final class SettingFragment extends Fragment implements
 	}
 
 	@Override
-	public View a(final LayoutInflater inflater, ViewGroup container) {
+	public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		Log.d("SettingFragment", "-----onCreateView");
 		// The view is inflated once and reused. It is detached from any old parent first, because
 		// a View with a parent cannot be added to a new container.
@@ -126,7 +126,7 @@ public final class SettingFragment extends Fragment implements
 		// listener once with the stored value.
 		nightModeSwitch.setOnCheckedChangeListener(new NightModeCheckListener(this));
 		// Any nonzero theme value counts as night mode; zero is day mode.
-		nightModeSwitch.setChecked(SysData.getTheme() != 0);
+		nightModeSwitch.setChecked(SysData.getThemeMode() != 0);
 		if (nightModeSwitch.isChecked()) {
 			nightModeText.setText(activity.getResources().getString(
 					R.string.action_night_mode));
@@ -139,14 +139,14 @@ public final class SettingFragment extends Fragment implements
 		Log.d("SettingFragment", "setTestMode");
 		testModeLayout = (RelativeLayout) rootView
 				.findViewById(R.id.test_mode_rl);
-		// The null checks below only log. The next dbManager access still needs sysData and
-		// dbManager to be set, which onCreate must have done.
+		// The null checks below only log. The next readerPaths access still needs sysData and
+		// readerPaths to be set, which onCreate must have done.
 		if (sysData == null) {
 			Log.d("SettingFragment", "sysData is null");
 		} else {
 			Log.d("SettingFragment", "sysData is not null");
 		}
-		if (sysData.dbManager == null) {
+		if (sysData.readerPaths == null) {
 			Log.d("SettingFragment", "sysData.readerPath is null");
 		} else {
 			Log.d("SettingFragment", "sysData.readerPath is not null");
@@ -154,7 +154,7 @@ public final class SettingFragment extends Fragment implements
 
 		// The row is shown only when the config enables test mode; the switch below is still wired
 		// up while the row is hidden.
-		if (sysData.dbManager.getConfig().testModeEnabled) {
+		if (sysData.readerPaths.getAppEntity().testModeEnabled) {
 			testModeLayout.setVisibility(View.VISIBLE);
 		} else {
 			testModeLayout.setVisibility(View.GONE);
@@ -195,8 +195,8 @@ public final class SettingFragment extends Fragment implements
 		Log.d("SettingFragment", "setSoundMode");
 		soundModeLayout = (RelativeLayout) rootView
 				.findViewById(R.id.sound_mode_rl);
-		// The sound row is shown only when soundMode is exactly 1; any other value hides it.
-		if (sysData.dbManager.getConfig().soundMode == 1) {
+		// The sound row is shown only when soundSupport is exactly 1; any other value hides it.
+		if (sysData.readerPaths.getAppEntity().soundSupport == 1) {
 			soundModeLayout.setVisibility(View.VISIBLE);
 		} else {
 			soundModeLayout.setVisibility(View.GONE);
@@ -243,7 +243,7 @@ public final class SettingFragment extends Fragment implements
 		testLine = (ImageView) rootView.findViewById(R.id.test_line);
 		// The test entry and its divider line are shown only when at least one test is configured;
 		// zero or less hides both.
-		if (sysData.dbManager.getConfig().testCount > 0) {
+		if (sysData.readerPaths.getAppEntity().testCount > 0) {
 			testBtnView.setVisibility(View.VISIBLE);
 			testLine.setVisibility(View.VISIBLE);
 		} else {
@@ -265,23 +265,23 @@ public final class SettingFragment extends Fragment implements
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		Log.d("SettingFragment", "-----onCreate");
-		activity = c();
+		activity = getActivity();
 		sysData = (SysData) activity.getApplication();
 		settingsStore = new CacheService();
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		Log.d("SettingFragment", "-----onActivityCreated");
 	}
 
 	@Override
-	public void o() {
-		super.o();
+	public void onStart() {
+		super.onStart();
 		Log.d("SettingFragment", "-----onStart");
 	}
 
@@ -303,8 +303,8 @@ public final class SettingFragment extends Fragment implements
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onResume() {
+		super.onResume();
 		Log.d("SettingFragment", "-----onResume");
 		// Colours are reapplied on every resume, so a theme change made on another screen shows up
 		// here.
@@ -312,40 +312,40 @@ public final class SettingFragment extends Fragment implements
 	}
 
 	@Override
-	public void q() {
-		super.q();
+	public void onPause() {
+		super.onPause();
 		Log.d("SettingFragment", "-----onPause");
 	}
 
 	@Override
-	public void r() {
-		super.r();
+	public void onStop() {
+		super.onStop();
 		Log.d("SettingFragment", "-----onStop");
 	}
 
 	@Override
-	public void s() {
-		super.s();
+	public void onDestroyView() {
+		super.onDestroyView();
 		Log.d("SettingFragment", "-----onDestroyView");
-		CacheService.setTestMode(sysData.dbManager.getDatabase(),
+		CacheService.setTestMode(sysData.readerPaths.getDataBase(),
 				SysData.getPoints());
-		CacheService.setNightMode(sysData.dbManager.getDatabase(),
-				SysData.getTheme());
-		CacheService.setFontSize(sysData.dbManager.getDatabase(),
+		CacheService.setNightMode(sysData.readerPaths.getDataBase(),
+				SysData.getThemeMode());
+		CacheService.setFontSize(sysData.readerPaths.getDataBase(),
 				SysData.getCoins());
-		CacheService.setSoundMode(sysData.dbManager.getDatabase(),
+		CacheService.setSoundMode(sysData.readerPaths.getDataBase(),
 				SysData.getSoundMode());
 	}
 
 	@Override
-	public void t() {
-		super.t();
+	public void onDestroy() {
+		super.onDestroy();
 		Log.d("SettingFragment", "-----onDestroy");
 	}
 
 	@Override
-	public void v() {
-		super.v();
+	public void onDetach() {
+		super.onDetach();
 		Log.d("SettingFragment", "-----onDetach");
 	}
 

@@ -23,7 +23,7 @@ final class SummaryInitThread extends Thread {
 	@Override
 	public final void run() {
 		// 是否初始化
-		SQLiteDatabase database = activity.sysData.dbManager.openDatabase();
+		SQLiteDatabase database = activity.sysData.readerPaths.getDataBase();
 		// A missing flag is stored as 0 and treated as not yet initialised, and a non-numeric
 		// value would throw.
 		ConfigItem config = CacheService.getCache(database, "TEST_DB_INIT");
@@ -39,30 +39,30 @@ final class SummaryInitThread extends Thread {
 		// is set does no harm.
 		if (testDbInit == 0) {
 			// 初始化测试主表
-			SQLiteDatabase testDatabase = activity.sysData.dbManager.openDatabase();
+			SQLiteDatabase testDatabase = activity.sysData.readerPaths.getDataBase();
 			String testSql = "create table if not exists test(id text, name text, question_count integer, status integer, time integer, time_readable text, score integer)";
 			Log.d("TestService", testSql);
 			testDatabase.execSQL(testSql);
 			// 初始化问题主表
-			QuestionService.createTable(activity.sysData.dbManager
-					.openDatabase());
+			QuestionService.createTable(activity.sysData.readerPaths
+					.getDataBase());
 			// 按配置填充题目数据
-			if (activity.sysData.dbManager.getConfig().randomEnabled == 1) {
+			if (activity.sysData.readerPaths.getAppEntity().randomEnabled == 1) {
 				activity.questionService.populateQuestions(activity.sysData
-						.dbManager.openDatabase(), activity.questionCount);
+						.readerPaths.getDataBase(), activity.questionCount);
 			}
 			// 初始化问题成绩表
-			SQLiteDatabase testQuestionDatabase = activity.sysData.dbManager.openDatabase();
+			SQLiteDatabase testQuestionDatabase = activity.sysData.readerPaths.getDataBase();
 			String testQuestionSql = "create table if not exists test_question(test_id text, question_id integer, user_answer text, user_answer_readable text, score integer)";
 			Log.d("TestQuestionService", testQuestionSql);
 			testQuestionDatabase.execSQL(testQuestionSql);
 			// 设置标志位
-			CacheService.setTestDbInit(activity.sysData.dbManager
-					.openDatabase(), 1);
+			CacheService.setTestDbInit(activity.sysData.readerPaths
+					.getDataBase(), 1);
 		}
 
 		// 获取页码
-		database = activity.sysData.dbManager.openDatabase();
+		database = activity.sysData.readerPaths.getDataBase();
 		config = CacheService.getCache(database, "TEST_SUMMARY_READ_PAGE_NUM");
 		if (config == null) {
 			CacheService.setTestSummaryReadPage(database, 0);
@@ -73,7 +73,7 @@ final class SummaryInitThread extends Thread {
 
 		// 获取测试数量
 		int count = activity.testService.countRows(activity.sysData
-				.dbManager.openDatabase());
+				.readerPaths.getDataBase());
 		// 计算总的页数
 		activity.pageCount = (count + 11 - 1) / 11;
 		Log.d(TAG, "totalPageNum is: " + activity.pageCount);

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import com.cn.bravetro.helper.model.TestQuestion;
+import com.cn.bravetro.helper.model.UpdateInfo;
 
 /**
  * Radio-group listener that records the selected option as the answer to the current question and
@@ -42,7 +42,7 @@ final class TestAnswerListener implements RadioGroup.OnCheckedChangeListener {
 		}
 		// 如果选中了，则记录用户答案并评分
 		if (index != -1) {
-			TestQuestion content = activity.getAnswer(activity.currentIndex);
+			UpdateInfo content = activity.getAnswer(activity.currentIndex);
 			content.summary = summary;
 			// The stored answer is the option text at the chosen index, and scoring compares that
 			// text with the correct answer, not the letter.

@@ -31,14 +31,14 @@ final class TestStartListener implements View.OnClickListener {
 		activity.refreshData();
 		
 		// With points enabled and no tickets left, only a toast is shown and no test is created.
-		if (activity.sysData.dbManager.getConfig().pointsEnabled == 1
+		if (activity.sysData.readerPaths.getAppEntity().pointsEnabled == 1
 				&& SysData.getTickets() == 0) {
 			Toast.makeText(activity.context, 
 					activity.getString(R.string.test_point_zero),
 					Toast.LENGTH_SHORT).show();
 		} else {
 			// 消耗积分
-			if (activity.sysData.dbManager.getConfig().pointsEnabled == 1) {
+			if (activity.sysData.readerPaths.getAppEntity().pointsEnabled == 1) {
 				
 				// Local tickets and ad points are both decremented, and then the local count is
 				// persisted.
@@ -46,14 +46,14 @@ final class TestStartListener implements View.OnClickListener {
 				AdManager.subPoints(activity.context);
 				// 更新积分后存储
 				CacheService.setUserPoints(activity.sysData
-						.dbManager.openDatabase(), SysData.getTickets());
+						.readerPaths.getDataBase(), SysData.getTickets());
 			}
 			
 			// 开始新测试
 			Intent intent = new Intent(activity.context, TestActivity.class);
 			// 创建测试
-			activity.sysData.dataStore = TestService.createTest(
-					activity.sysData.dbManager.openDatabase(),
+			activity.sysData.deviceInfo = TestService.createTest(
+					activity.sysData.readerPaths.getDataBase(),
 					activity.questionCount);
 			activity.startActivity(intent);
 		}

@@ -5,7 +5,7 @@ import android.util.Log;
 import net.sqlcipher.database.SQLiteDatabase;
 
 import com.cn.bravetro.helper.model.DeviceInfo;
-import com.cn.bravetro.helper.model.TestQuestion;
+import com.cn.bravetro.helper.model.UpdateInfo;
 
 /**
  * Background thread that writes each answer and the overall test result to the database, then
@@ -25,10 +25,10 @@ final class TestSubmitThread extends Thread {
 		int points = 0;
 		// Always walks exactly 20 answers, so getAnswer must cover indices 0 to 19.
 		for (int index = 0; index < 20; index++) {
-			TestQuestion content = listener.activity.getAnswer(index);
+			UpdateInfo content = listener.activity.getAnswer(index);
 			points+=content.count;
-			SQLiteDatabase database = listener.activity.sysData.dbManager.openDatabase();
-			TestQuestion answer = listener.activity.getAnswer(index);
+			SQLiteDatabase database = listener.activity.sysData.readerPaths.getDataBase();
+			UpdateInfo answer = listener.activity.getAnswer(index);
 			// When the database cannot be opened, the answer is skipped but still counted in
 			// points.
 			if (database != null) {
@@ -37,23 +37,23 @@ final class TestSubmitThread extends Thread {
 				database.execSQL(sql, new Object[] { answer.count,
 						String.valueOf(answer.author),
 						String.valueOf(answer.summary),
-						String.valueOf(answer.testId), answer.questionId });
+						String.valueOf(answer.version), answer.level });
 			}
 		}
 
-		listener.activity.sysData.dataStore.height = 2;
+		listener.activity.sysData.deviceInfo.height = 2;
 		// Percentage score with integer division, for example 17 correct gives 17*100/20 = 85.
-		listener.activity.sysData.dataStore.priority=points*100/20;
-		listener.activity.sysData.dataStore.url = (String) listener.activity.timeText.getText();
+		listener.activity.sysData.deviceInfo.priority=points*100/20;
+		listener.activity.sysData.deviceInfo.url = (String) listener.activity.timeText.getText();
 		// 保存考试结果
-		SQLiteDatabase database = listener.activity.sysData.dbManager.openDatabase();
-		DeviceInfo test = listener.activity.sysData.dataStore;
+		SQLiteDatabase database = listener.activity.sysData.readerPaths.getDataBase();
+		DeviceInfo test = listener.activity.sysData.deviceInfo;
 		if (database != null) {
 			String sql = "UPDATE test SET status = ?,score = ?,time = ?,time_readable = ? WHERE id=?";
 			Log.d("TestService", sql);
 			database.execSQL(sql, new Object[] { test.height, test.priority,
-					test.time, String.valueOf(test.url),
-					String.valueOf(test.id) });
+					test.duration, String.valueOf(test.url),
+					String.valueOf(test.label) });
 		}
 		// Sent even when nothing was saved, so the UI is always released.
 		listener.activity.handler.sendEmptyMessage(0);

@@ -58,7 +58,7 @@ public final class TitleFragment extends Fragment {
 		pagesText.setText((page + 1) + "/" + pageCount);
 
 		titles = titleDao.getQuestionPage(
-				sysData.dbManager.openDatabase(), page);
+				sysData.readerPaths.getDataBase(), page);
 		adapter = new TitleAdapter(rootView.getContext(), titles);
 		listView.setAdapter(adapter);
 		listView.scrollTo(0, 0);	
@@ -74,7 +74,7 @@ public final class TitleFragment extends Fragment {
 	}
 	
 	public final void reloadAppearance() {
-		if (this.e()) {
+		if (this.isAdded()) {
 			Log.d(TAG, "-----customerSetView");
 			if (null != listView) {
 				listView.setBackgroundColor(SysData.getBackgroundColor());
@@ -84,7 +84,7 @@ public final class TitleFragment extends Fragment {
 	}
 	
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		Log.d(TAG, "-----onCreateView");
 
 		// The inflated root is kept across view recreations, so it is detached from its old parent
@@ -105,17 +105,17 @@ public final class TitleFragment extends Fragment {
 	}
 
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		Log.d(TAG, "-----onCreate");
 
 		sysData = (SysData) getActivity().getApplication();
 
-		titleDao = new TableContentService(sysData.dbManager
-					.getConfig().contentId);
+		titleDao = new TableContentService(sysData.readerPaths
+					.getAppEntity().tableName);
 		keyValueDao = new CacheService();
 		// 获取页码
-		SQLiteDatabase database = sysData.dbManager.openDatabase();
+		SQLiteDatabase database = sysData.readerPaths.getDataBase();
 		// A missing saved page is stored as 0, and a non-numeric value would throw.
 		ConfigItem config = CacheService.getCache(database, "CURRENT_TITLE_PAGE_NUM");
 		if (null == config) {
@@ -127,26 +127,26 @@ public final class TitleFragment extends Fragment {
 
 		// Ceiling division at 11 rows per page, for example 25 titles gives 3 pages.
 		pageCount = (titleDao.getTotalCount(sysData
-				.dbManager.openDatabase()) + 11 - 1)
+				.readerPaths.getDataBase()) + 11 - 1)
 				/ 11;
 	}
 
 	@Override
-	public final void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		Log.d(TAG, "-----onActivityCreated");
 
 	}
 
 	@Override
-	public final void o() {
-		super.o();
+	public final void onStart() {
+		super.onStart();
 		Log.d(TAG, "-----onStart");
 	}
 
 	@Override
-	public final void p() {
-		super.p();
+	public final void onResume() {
+		super.onResume();
 		Log.d(TAG, "-----onResume");
 		
 		// reloadAppearance may already refresh the page, so the page can load twice here.
@@ -163,38 +163,38 @@ public final class TitleFragment extends Fragment {
 	}
 
 	@Override
-	public final void q() {
-		super.q();
+	public final void onPause() {
+		super.onPause();
 		Log.d(TAG, "-----onPause");
 	}
 
 	@Override
-	public final void r() {
-		super.r();
+	public final void onStop() {
+		super.onStop();
 		Log.d(TAG, "-----onStop");
 	}
 
 	@Override
-	public final void s() {
-		super.s();
+	public final void onDestroyView() {
+		super.onDestroyView();
 		Log.d(TAG, "-----onDestroyView");
 	}
 
 	@Override
-	public final void t() {
-		super.t();
+	public final void onDestroy() {
+		super.onDestroy();
 		Log.d(TAG, "-----onDestroy");
 		// 保存页码
-		if (null != sysData.dbManager.openDatabase()
+		if (null != sysData.readerPaths.getDataBase()
 				&& null != keyValueDao) {
 			CacheService.setCurrentTitlePage(sysData
-					.dbManager.openDatabase(), page);
+					.readerPaths.getDataBase(), page);
 		}
 	}
 
 	@Override
-	public final void v() {
-		super.v();
+	public final void onDetach() {
+		super.onDetach();
 		Log.d(TAG, "-----onDetach");
 	}
 

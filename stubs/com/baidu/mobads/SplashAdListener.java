@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Baidu mobads SDK (an ad service, not rebuilt): the splash ad's callbacks.
+ * The stand-in only ever calls onAdFailed.
+ */
+package com.baidu.mobads;
+
+public interface SplashAdListener {
+    void onAdPresent();
+
+    void onAdDismissed();
+
+    void onAdFailed(String reason);
+
+    void onAdClick();
+}
