@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Baidu appx SDK (an ad service, not rebuilt): the banner stays a plain empty
+ * Stand-in for the Baidu appx SDK (an ad service, not rebuilt): the banner stays an empty, hidden
  * view that never loads; its listener is never called.
  */
 package com.baidu.appx;
@@ -23,6 +23,8 @@ public class BDBannerAd extends View {
 
     public BDBannerAd(Activity activity, String appKey, String adId) {
         super(activity);
+        // a banner with no ad takes no room
+        setVisibility(GONE);
     }
 
     public void setAdSize(int size) {

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Baidu mobads SDK (an ad service, not rebuilt): the banner view stays a plain
- * empty view; no ad is ever served, so a listener set on it is told the load failed.
+ * Stand-in for the Baidu mobads SDK (an ad service, not rebuilt): the banner view stays an empty,
+ * hidden view; no ad is ever served, so a listener set on it is told the load failed.
  */
 package com.baidu.mobads;
 
@@ -10,6 +10,8 @@ import android.view.View;
 public class AdView extends View {
     public AdView(Context context) {
         super(context);
+        // a banner with no ad takes no room
+        setVisibility(GONE);
     }
 
     /** Reports the failed load at once, on the caller's thread. */
