@@ -59,14 +59,20 @@ public final class TestService extends BaseService {
     }
 
     /**
-     * Draws 20 ids in 1..maxIndex with replacement, so duplicates can occur; maxIndex must be at
-     * least 1.
+     * Draws 20 ids in 1..maxIndex, each once while there are at least 20 (an answer row is found by
+     * test and question id); maxIndex must be at least 1.
      */
     private static int[] randomIndices(int maxIndex) {
         int max = 20;
         int[] indices = new int[max];
         for (int i = 0; i < max; i++) {
             indices[i] = (int) (1 + Math.random() * maxIndex);
+            for (int j = 0; j < i && maxIndex >= max; j++) {
+                if (indices[j] == indices[i]) {
+                    i--;
+                    break;
+                }
+            }
         }
         return indices;
     }

@@ -364,6 +364,8 @@ public final class ReaderContentView {
 	public final void refreshContent() {
 		Log.d("ReaderHelper", "-----refreshContent");
 		this.pageCount = this.contentQuery.getFavoriteCount(this.sysData.readerPaths.getDataBase());
+		// the page shown may be gone: stay on the last one left
+		this.pageIndex = Math.max(0, Math.min(this.pageIndex, this.pageCount - 1));
 		loadContent();
 	}
 
