@@ -10,8 +10,7 @@ import android.view.ViewGroup;
 public class SplashAd {
     /** How the real SDK fetches the splash; ignored here. */
     public enum SplashType {
-        REAL_TIME,
-        CACHE
+        REAL_TIME
     }
 
     /** Adds nothing to the container; reports the failure synchronously. */

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu mobads offers SDK (an ad service, not rebuilt): the offers wall opens
- * nothing and holds a points balance that starts at 0 (unpaid). Nothing in the app grants points;
- * only a test's own addPoints call does. Balances are reported synchronously to the listener.
+ * nothing and holds a points balance of 0 (unpaid): nothing grants points. Balances are reported
+ * synchronously to the listener.
  */
 package com.baidu.mobads.appoffers;
 
@@ -42,12 +42,6 @@ public final class OffersManager {
             return;
         }
         balance -= points;
-        getPoints(context);
-    }
-
-    /** Only tests call this; the app never does. Adds points and reports the new balance. */
-    public static synchronized void addPoints(Context context, int points) {
-        balance += points;
         getPoints(context);
     }
 }

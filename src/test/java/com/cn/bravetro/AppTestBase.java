@@ -1,6 +1,6 @@
 package com.cn.bravetro;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +17,7 @@ import com.cn.bravetro.renjiaobanchuyishuxueshangcezhishidian.SplashActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -45,25 +46,28 @@ public abstract class AppTestBase {
         app = (SysData) RuntimeEnvironment.getApplication();
     }
 
-    /** First start from the launcher: returns the splash once it has started the main screen. */
-    protected SplashActivity firstStart() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitForNextActivity(splash);
-        return splash;
+    /** First start from the launcher: returns the intent of the main screen the splash started. */
+    protected Intent firstStart() {
+        return waitForNextActivity(Robolectric.buildActivity(SplashActivity.class).setup().get());
     }
 
     /** Runs the main looper while the app's threads work, until the activity starts another. */
     protected static Intent waitForNextActivity(Activity activity) {
-        Intent next = null;
-        for (int i = 0; i < 400 && next == null; i++) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Runs the main looper while the app's threads work, until the condition holds (at most 20 s). */
+    protected static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(activity).getNextStartedActivity();
-            if (next == null) {
-                sleep(50);
+            if (condition.getAsBoolean()) {
+                return;
             }
+            sleep(50);
         }
-        assertNotNull("no activity started", next);
-        return next;
+        fail("timed out");
     }
 
     /** Starts the activity an intent names, as the system would. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -37,7 +36,6 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Pattern;
 
 import javax.mail.internet.MimeMessage;
@@ -178,8 +176,7 @@ public class FeedbackAboutTest extends AppTestBase {
     /** J20: the reading page's offers entry is shown and bound; the titles page shows one banner at the limit. */
     @Test
     public void offersEntryAndBannerAtSessionLimit() throws Exception {
-        firstStart();
-        ReaderActivity reader = (ReaderActivity) launch(new Intent(app, ReaderActivity.class));
+        ReaderActivity reader = (ReaderActivity) launch(firstStart());
         View offers = reader.findViewById(R.id.read_grid_wall);
         assertEquals(View.VISIBLE, offers.getVisibility());
         assertTrue(offers.hasOnClickListeners());
@@ -212,8 +209,7 @@ public class FeedbackAboutTest extends AppTestBase {
 
     /** First start, then the main screen's settings tab, then a button there: the screen it opened. */
     private Activity openFromSettings(int button, Class<? extends Activity> expected) throws Exception {
-        firstStart();
-        ReaderActivity reader = (ReaderActivity) launch(new Intent(app, ReaderActivity.class));
+        ReaderActivity reader = (ReaderActivity) launch(firstStart());
         reader.findViewById(R.id.tv_tab_setting).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         reader.fragments.get(5).getView().findViewById(button).performClick();
@@ -256,14 +252,4 @@ public class FeedbackAboutTest extends AppTestBase {
         http.start();
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            sleep(50);
-        }
-        fail("timed out");
-    }
 }

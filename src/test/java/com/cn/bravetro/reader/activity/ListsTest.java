@@ -17,11 +17,9 @@ import com.cn.bravetro.AppTestBase;
 import com.cn.bravetro.helper.R;
 import com.cn.bravetro.helper.ad.AdManager;
 import com.cn.bravetro.helper.app.SysData;
-import com.cn.bravetro.renjiaobanchuyishuxueshangcezhishidian.SplashActivity;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** J7 titles, J8 detail, J9 chapters and a chapter's entries, J10 search: the lists of the main screen. */
 public class ListsTest extends AppTestBase {
@@ -138,8 +136,7 @@ public class ListsTest extends AppTestBase {
 
     /** First start, then the main screen it opens, showing the tab whose label has the given id. */
     private void openTab(int tab) throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        main = (ReaderActivity) launch(waitForNextActivity(splash));
+        main = (ReaderActivity) launch(firstStart());
         click(tab);
     }
 

@@ -26,13 +26,11 @@ import com.cn.bravetro.helper.R;
 import com.cn.bravetro.helper.app.SysData;
 import com.cn.bravetro.helper.database.CacheService;
 import com.cn.bravetro.helper.sound.SoundPlayer;
-import com.cn.bravetro.renjiaobanchuyishuxueshangcezhishidian.SplashActivity;
 
 import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -77,7 +75,7 @@ public class MainScreenTest extends AppTestBase {
     /** J4: the first entry shows with its page text, next and back page through; the page reached is kept. */
     @Test
     public void readPagesThroughAndKeepsThePage() throws Exception {
-        Intent next = install();
+        Intent next = firstStart();
         main = (ReaderActivity) launch(next);
         assertPage("1/27", "比0大的数是正数");
         click(R.id.read_right);
@@ -94,7 +92,7 @@ public class MainScreenTest extends AppTestBase {
     /** J4 rule: paging stops at both ends, and the page stays where it stopped. */
     @Test
     public void pagingStopsAtBothEnds() throws Exception {
-        Intent next = install();
+        Intent next = firstStart();
         CacheService.setCurrentReadPage(app.readerPaths.getDataBase(), 26);
         main = (ReaderActivity) launch(next);
         assertPage("27/27", "求补角");
@@ -113,7 +111,7 @@ public class MainScreenTest extends AppTestBase {
     /** J5: in test mode a Q&A entry shows its question without the answer until the lock is tapped. */
     @Test
     public void lockHidesTheAnswerInTestMode() throws Exception {
-        Intent next = install();
+        Intent next = firstStart();
         CacheService.setCurrentReadPage(app.readerPaths.getDataBase(), 8);
         main = (ReaderActivity) launch(next);
         tab(5);
@@ -191,7 +189,7 @@ public class MainScreenTest extends AppTestBase {
     /** J12: the entry with sound shows the play icon, which plays its file; an entry without sound hides it. */
     @Test
     public void playIconPlaysTheEntrysSound() throws Exception {
-        Intent next = install();
+        Intent next = firstStart();
         SoundPlayer.release();
         DataSource tone = DataSource.toDataSource(app.readerPaths.getSoundPath("tone.wav"));
         ShadowMediaPlayer.addMediaInfo(tone, new ShadowMediaPlayer.MediaInfo(60000, 0));
@@ -207,13 +205,9 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(View.GONE, main.findViewById(R.id.read_sound).getVisibility());
     }
 
-    /** Runs the first start; returns the intent of the main screen it started. */
-    private Intent install() {
-        return waitForNextActivity(Robolectric.buildActivity(SplashActivity.class).setup().get());
-    }
 
     private void start() throws Exception {
-        main = (ReaderActivity) launch(install());
+        main = (ReaderActivity) launch(firstStart());
     }
 
     private void click(int id) {

@@ -21,7 +21,6 @@ import com.cn.bravetro.helper.R;
 import com.cn.bravetro.helper.app.SysData;
 import com.cn.bravetro.helper.database.CacheService;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -195,8 +194,7 @@ public class TestFlowTest extends AppTestBase {
 
     /** First start, the main screen's settings tab and its test button; the summary once SummaryInitThread is done. */
     private TestSummaryActivity openSummary() throws Exception {
-        firstStart();
-        ReaderActivity reader = (ReaderActivity) launch(new Intent(app, ReaderActivity.class));
+        ReaderActivity reader = (ReaderActivity) launch(firstStart());
         reader.findViewById(R.id.tv_tab_setting).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         reader.findViewById(R.id.test_btn).performClick();
@@ -204,7 +202,7 @@ public class TestFlowTest extends AppTestBase {
         assertEquals(TestSummaryActivity.class.getName(), next.getComponent().getClassName());
         summary = Robolectric.buildActivity(TestSummaryActivity.class, next).setup();
         TestSummaryActivity s = summary.get();
-        waitUntil(() -> !s.progressDialog.isShowing());
+        waitFor(() -> !s.progressDialog.isShowing());
         return s;
     }
 
@@ -263,11 +261,4 @@ public class TestFlowTest extends AppTestBase {
         return shadowOf(((ImageView) result.findViewById(R.id.test_result_status)).getDrawable()).getCreatedFromResId();
     }
 
-    private static void waitUntil(BooleanSupplier done) {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep(50);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 }
