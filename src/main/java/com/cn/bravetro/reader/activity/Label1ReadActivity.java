@@ -22,11 +22,9 @@ public class Label1ReadActivity extends Activity {
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
-		Log.d("ReadActivity", "ReadActivity-----onDestroy");
-		// The current page is saved in onDestroy only, so leaving the screen through a path that
-		// skips onDestroy does not save it.
+	public void onPause() {
+		super.onPause();
+		Log.d("ReadActivity", "ReadActivity-----onPause");
 		this.readHelper.saveLabelPage();
 	}
 

@@ -14,6 +14,7 @@ import android.view.inputmethod.InputMethodManager;
 	                @Override
 	                public final void onClick(View v) {
 	                    owner.searchButton.setEnabled(false);
+	                    owner.page = 0;
 	                    owner.searchContent();
 	                    ((InputMethodManager) owner.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
 	                            .hideSoftInputFromWindow(owner.searchInput.getWindowToken(), 0);

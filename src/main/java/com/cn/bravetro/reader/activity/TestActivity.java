@@ -172,6 +172,7 @@ public class TestActivity extends Activity implements Chronometer.OnChronometerT
 		} else {
 			choices.clearCheck();
 		}
+		finishButton.setVisibility(test.height != 2 && currentIndex + 1 == 20 && recorded.length() == 1 ? View.VISIBLE : View.GONE);
 		lockIcon = R.drawable.lock;
 		lockImage.setImageResource(lockIcon);
 		toggleView.setText(lockText);

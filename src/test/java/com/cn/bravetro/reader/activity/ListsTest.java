@@ -20,6 +20,8 @@ import com.cn.bravetro.helper.app.SysData;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** J7 titles, J8 detail, J9 chapters and a chapter's entries, J10 search: the lists of the main screen. */
 public class ListsTest extends AppTestBase {
@@ -80,7 +82,8 @@ public class ListsTest extends AppTestBase {
         assertEquals(Label1ReadActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(names[1], started.getStringExtra("label"));
         assertEquals(7, started.getIntExtra("num", 0));
-        Activity read = launch(started);
+        ActivityController<Label1ReadActivity> reader = Robolectric.buildActivity(Label1ReadActivity.class, started).setup();
+        Activity read = reader.get();
         TextView shown = (TextView) read.findViewById(R.id.read_context);
         TextView pages = (TextView) read.findViewById(R.id.read_pages);
         assertEquals("1/7", pages.getText().toString());
@@ -88,6 +91,8 @@ public class ListsTest extends AppTestBase {
         read.findViewById(R.id.read_right).performClick();
         assertEquals("2/7", pages.getText().toString());
         assertTrue(shown.getText().toString(), shown.getText().toString().contains("几个单项式的和叫多项式"));
+        reader.pause().stop().restart().start().resume(); // Home and back
+        assertEquals("2/7", pages.getText().toString());
     }
 
     /** J10: a search lists 11 matches a page with the page text, pages, and a tapped result opens its detail. */
@@ -127,6 +132,8 @@ public class ListsTest extends AppTestBase {
         assertPage(R.id.search_pages, "1/2", list, 11, "正数和负数");
         click(R.id.search_right);
         assertEquals("2/2", text(R.id.search_pages));
+        search("是"); // a new word starts on its first page
+        assertPage(R.id.search_pages, "1/2", list, 11, "正数和负数");
         for (String word : new String[] {"", "无此词"}) {
             search(word);
             assertEquals(word, "", text(R.id.search_pages));

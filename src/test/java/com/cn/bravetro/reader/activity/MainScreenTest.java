@@ -31,6 +31,7 @@ import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -168,11 +169,14 @@ public class MainScreenTest extends AppTestBase {
     /** J11: night mode and font size from the settings tab apply to the other tabs and are stored. */
     @Test
     public void settingsApplyToEveryTabAndAreStored() throws Exception {
+        RuntimeEnvironment.setQualifiers("h1000dp"); // a screen taller than the settings' rows
         start();
         tab(5);
         click(R.id.night_mode_btn);
         int dark = Color.parseColor("#1A1A1A");
         assertEquals(dark, background(R.id.setting_line));
+        View line = main.findViewById(R.id.setting_line);
+        assertEquals(((View) line.getParent()).getHeight(), line.getHeight()); // dark down to the page's bottom
         assertEquals(dark, background(R.id.search_list));
         ((SeekBar) main.findViewById(R.id.setting_font_size_seekbar)).setProgress(30);
         tab(0); // the settings page leaves the pager

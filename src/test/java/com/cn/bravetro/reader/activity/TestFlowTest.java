@@ -77,7 +77,7 @@ public class TestFlowTest extends AppTestBase {
         assertEquals("1/20", text(t, R.id.test_pages));
         String context = text(t, R.id.test_context);
         for (String option : TestActivity.getOptions(t)) {
-            assertTrue(context, context.contains(option.split("<")[0]));
+            assertTrue(context, context.contains(option.split("<|&lt;")[0])); // the text before markup or an escaped <
         }
         for (int option : OPTIONS) {
             assertEquals(View.VISIBLE, t.findViewById(option).getVisibility());
@@ -100,6 +100,11 @@ public class TestFlowTest extends AppTestBase {
         assertEquals("20/20", text(t, R.id.test_pages));
         assertEquals(View.GONE, t.findViewById(R.id.test_submit_btn).getVisibility());
         t.findViewById(R.id.test_choice_a).performClick();
+        assertEquals(View.VISIBLE, t.findViewById(R.id.test_submit_btn).getVisibility());
+        t.findViewById(R.id.test_left).performClick();
+        assertEquals(View.GONE, t.findViewById(R.id.test_submit_btn).getVisibility());
+        t.findViewById(R.id.test_choice_a).performClick(); // 19 answered as 20: coming back changes no check
+        t.findViewById(R.id.test_right).performClick();
         assertEquals(View.VISIBLE, t.findViewById(R.id.test_submit_btn).getVisibility());
     }
 
