@@ -9,10 +9,10 @@ import com.cn.bravetro.helper.util.RandomSorter;
 import net.sqlcipher.database.SQLiteDatabase;
 
 public final class QuestionService extends BaseService {
-    // random value in 1..max that differs from oldIndex
+    // random value in 1..max that differs from oldIndex; with max 1 there is none, and oldIndex is kept
     private static int randomIndex(int oldIndex, int max) {
         int newIndex = oldIndex;
-        while (newIndex == oldIndex) {
+        while (newIndex == oldIndex && max > 1) {
             newIndex = (int) (1 + Math.random() * max);
         }
         return newIndex;
@@ -62,9 +62,10 @@ public final class QuestionService extends BaseService {
 
     public final void populateQuestions(SQLiteDatabase db, int maxId) {
         int count = countRows(db);
-        // Rows are generated only when the count differs from maxId, and they are appended without
-        // clearing, so a partial table gets duplicate ids.
+        // Rows are generated only when the count differs from maxId, and a partial table is cleared
+        // first, so each id appears once.
         if (count != maxId) {
+            if (db != null) db.execSQL("delete from question");
             for (int i = 1; i <= maxId; i++) {
                 PageResult question = new PageResult();
                 question.code = i;

@@ -19,6 +19,8 @@ final class DownloadThread extends Thread {
 	}
 	
 	public final void run() {
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			//判断SD卡是否存在，并且是否具有读写权限  
 			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -32,14 +34,14 @@ final class DownloadThread extends Thread {
 				// 获取文件大小  
 				int length = conn.getContentLength();
 				// 创建输入流  
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 				File file = new File(owner.downloadDir);
 				// 判断文件目录是否存在  
 				if (!file.exists()) {
 					file.mkdir();
 				}
 				File apkFile = new File(owner.downloadDir, owner.versionInfo.get("name"));
-				FileOutputStream fos = new FileOutputStream(apkFile);	
+				fos = new FileOutputStream(apkFile);	
 				int count = 0;
 				// 缓存  
 				byte buf[] = new byte[1024];
@@ -65,6 +67,13 @@ final class DownloadThread extends Thread {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fos != null) fos.close();
+				if (is != null) is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		owner.progressDialog.dismiss();
 	}

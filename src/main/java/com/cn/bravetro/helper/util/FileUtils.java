@@ -22,7 +22,7 @@ public final class FileUtils {
 	 */
 	public static void copyStreamToFile(InputStream in, String targetFile) {
 		int bytesRead;
-		OutputStream out;
+		OutputStream out = null;
 		try {
 			Log.d(TAG, "copy targetFile is: " + targetFile);
 			out = new FileOutputStream(targetFile);
@@ -40,6 +40,13 @@ public final class FileUtils {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (out != null) out.close();
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 	
@@ -54,7 +61,7 @@ public final class FileUtils {
 	
 	public static void unzipFile(String zipFilePath, String targetPath) {
 		InputStream is;
-		OutputStream os;
+		OutputStream os = null;
 		Log.d(TAG, "unzipFile zipFilePath is: " + zipFilePath);
 		Log.d(TAG, "unzipFile targetPath is: " + targetPath);
 		try {
@@ -100,6 +107,11 @@ public final class FileUtils {
 					}
 				} catch (Exception e){
 					//单个条目出错时跳过，继续处理其余条目
+					try {
+						if (os != null) os.close();
+					} catch (IOException e2) {
+						e2.printStackTrace();
+					}
 				}
 				
 			}

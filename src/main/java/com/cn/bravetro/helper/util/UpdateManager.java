@@ -71,6 +71,11 @@ public final class UpdateManager {
 				versionInfo = UpdateInfoParser.parse(is);
 			} catch (Exception e) {
 				e.printStackTrace();
+				try {
+					is.close();
+				} catch (Exception e2) {
+					e2.printStackTrace();
+				}
 			}
 			// 跟版本信息中的versioncode比较，来判定是否需要升级
 			if (versionInfo != null) {

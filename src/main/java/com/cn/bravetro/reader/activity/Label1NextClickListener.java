@@ -28,11 +28,13 @@ final class Label1NextClickListener implements View.OnClickListener {
             AdManager.showBannerAd(activity.getActivity(), adLayout);
         }
 
-        // With totalPages 0 this sets currentPage to -1, and refreshList then queries that page
-        // next time.
+        // With totalPages 0 the page stays at the first one.
         if (activity.currentPage >= activity.totalPages) {
 
             activity.currentPage = (activity.totalPages - 1);
+            if (activity.currentPage < 0) {
+                activity.currentPage = 0;
+            }
         } else {
             activity.refreshList();
         }

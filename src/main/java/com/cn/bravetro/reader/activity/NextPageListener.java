@@ -16,9 +16,12 @@ final class NextPageListener implements View.OnClickListener {
 		// 调整考试Session相关数字
 		activity.refreshData();
 
-		// Clamps to the last page, and when pageCount is 0 this gives -1.
+		// Clamps to the last page, and when pageCount is 0 to the first.
 		if (activity.page >= activity.pageCount) {
 			activity.page = activity.pageCount - 1;
+			if (activity.page < 0) {
+				activity.page = 0;
+			}
 		} else {
 			activity.showPage();
 		}

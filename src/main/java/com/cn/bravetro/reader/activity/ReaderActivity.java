@@ -202,7 +202,7 @@ public class ReaderActivity extends FragmentActivity {
                     timer.schedule(new ResetFlagTask(this), 2000);
                 } else {
                     this.finish();
-                    super.onDestroy();
+                    onDestroy();
                     System.exit(0);
                 }
             }

@@ -65,6 +65,14 @@ public class TestFlowTest extends AppTestBase {
         assertEquals(1, count("select count(*) from test where name = ?", s.items.get(0).description));
         assertEquals("0分", text(row, R.id.test_item_score));
         assertEquals("1/1", text(s, R.id.test_summary_pages));
+
+        // one question has no other id for the wrong choices, and filling its table still ends
+        Thread fill = new Thread(() -> s.questionService.resetTable(app.readerPaths.getDataBase(), 1));
+        fill.setDaemon(true);
+        fill.start();
+        fill.join(5000);
+        assertFalse(fill.isAlive());
+        assertEquals(1, count("select count(*) from question"));
     }
 
     /** J14: a new test has 20 questions; the question shows with its options, a choice is recorded, the arrows move, the last answer shows submit. */
