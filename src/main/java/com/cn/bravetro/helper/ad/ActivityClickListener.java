@@ -13,7 +13,7 @@ final class ActivityClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         AdManager.showOffers(this.activity);
     }

@@ -100,7 +100,7 @@ public final class AdManager {
                 adType = 2;
                 Log.d(logTag, "initInsertAD");
                 interstitialAd = new InterstitialAd(act);
-                interstitialAd.setListener(new InterstitialAdListener2());
+                interstitialAd.setListener(new InsertAdListener());
                 interstitialAd.loadAd();
             }
         }
@@ -154,8 +154,7 @@ public final class AdManager {
         Log.i(logTag, "call splash ad");
         splashDismissed = false;
         splashFailed = false;
-        SplashAdListenerImpl splashAdListenerImpl = new SplashAdListenerImpl();
-        new SplashAd(act, container, splashAdListenerImpl, "", true, SplashAd.SplashType.REAL_TIME);
+        new SplashAd(act, container, new SplashAdListenerImpl(), "", true, SplashAd.SplashType.REAL_TIME);
     }
 
     public static void showOffers(Context context) {
@@ -179,13 +178,13 @@ public final class AdManager {
     }
 
     /**
-     * 0 and 8 are View.VISIBLE and View.GONE; the click listener is bound either way.
+     * The click listener is bound either way.
      */
     public static void bindOffersEntry(boolean isShow, View bnToOffers, Activity act) {
         if (isShow) {
-            bnToOffers.setVisibility(0);
+            bnToOffers.setVisibility(View.VISIBLE);
         } else {
-            bnToOffers.setVisibility(8);
+            bnToOffers.setVisibility(View.GONE);
         }
         bnToOffers.setOnClickListener(new ActivityClickListener(act));
     }

@@ -12,7 +12,7 @@ final class AdMessageHandler extends Handler {
     AdMessageHandler() {
     }
 
-    @Override // android.os.Handler
+    @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         Log.d(AdManager.logTag, "handler " + msg.what);

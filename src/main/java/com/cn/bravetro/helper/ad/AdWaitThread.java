@@ -9,7 +9,7 @@ final class AdWaitThread extends Thread {
     AdWaitThread() {
     }
 
-    @Override // java.lang.Thread, java.lang.Runnable
+    @Override
     public void run() {
         int tryTime = 0;
         while (!AdManager.isInsertReady() && tryTime < 3) {

@@ -11,34 +11,34 @@ final class BDInterstitialAdListener implements BDInterstitialAd.InterstitialAdL
     BDInterstitialAdListener() {
     }
 
-    @Override // com.baidu.appx.BDInterstitialAd.InterstitialAdListener
+    @Override
     public void onAdvertisementViewDidShow() {
         Log.e(AdManager.logTag, "on show");
         AdManager.insertShown = true;
     }
 
-    @Override // com.baidu.appx.BDInterstitialAd.InterstitialAdListener
+    @Override
     public void onAdvertisementViewDidHide() {
         Log.e(AdManager.logTag, "on hide");
         AdManager.insertDismissed = true;
     }
 
-    @Override // com.baidu.appx.BDInterstitialAd.InterstitialAdListener
+    @Override
     public void onAdvertisementViewDidClick() {
         Log.e(AdManager.logTag, "on click");
     }
 
-    @Override // com.baidu.appx.BDInterstitialAd.InterstitialAdListener
+    @Override
     public void onAdvertisementViewWillStartNewIntent() {
         Log.e(AdManager.logTag, "leave");
     }
 
-    @Override // com.baidu.appx.BDInterstitialAd.InterstitialAdListener
+    @Override
     public void onAdvertisementDataDidLoadSuccess() {
         Log.e(AdManager.logTag, "load success");
     }
 
-    @Override // com.baidu.appx.BDInterstitialAd.InterstitialAdListener
+    @Override
     public void onAdvertisementDataDidLoadFailure() {
         Log.e(AdManager.logTag, "load failure");
         // Only a load failure counts as a failed insert; clicks and leaving the app change no

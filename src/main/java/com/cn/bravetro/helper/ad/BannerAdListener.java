@@ -11,27 +11,27 @@ final class BannerAdListener implements BDBannerAd.BannerAdListener {
     BannerAdListener() {
     }
 
-    @Override // com.baidu.appx.BDBannerAd.BannerAdListener
+    @Override
     public void onAdvertisementViewDidShow() {
         Log.e(AdManager.logTag, "on show");
     }
 
-    @Override // com.baidu.appx.BDBannerAd.BannerAdListener
+    @Override
     public void onAdvertisementViewDidClick() {
         Log.e(AdManager.logTag, "on click");
     }
 
-    @Override // com.baidu.appx.BDBannerAd.BannerAdListener
+    @Override
     public void onAdvertisementViewWillStartNewIntent() {
         Log.e(AdManager.logTag, "leave app");
     }
 
-    @Override // com.baidu.appx.BDBannerAd.BannerAdListener
+    @Override
     public void onAdvertisementDataDidLoadSuccess() {
         Log.e(AdManager.logTag, "load success");
     }
 
-    @Override // com.baidu.appx.BDBannerAd.BannerAdListener
+    @Override
     public void onAdvertisementDataDidLoadFailure() {
         Log.e(AdManager.logTag, "load failure");
     }

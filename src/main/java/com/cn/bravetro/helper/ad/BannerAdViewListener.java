@@ -15,60 +15,60 @@ final class BannerAdViewListener implements AdViewListener {
     BannerAdViewListener() {
     }
 
-    @Override // com.baidu.mobads.AdViewListener
+    @Override
     public void onAdSwitch() {
         Log.d(AdManager.logTag, "onAdSwitch");
     }
 
-    @Override // com.baidu.mobads.AdViewListener
+    @Override
     public void onAdShow(JSONObject info) {
         // info is dereferenced, so a null payload would throw here.
         Log.d(AdManager.logTag, "onAdShow " + info.toString());
     }
 
-    @Override // com.baidu.mobads.AdViewListener
+    @Override
     public void onAdReady(AdView adView) {
         Log.d(AdManager.logTag, "onAdReady " + adView);
         // Sets the shared insertReady flag, which isInsertReady does not read.
         AdManager.insertReady = true;
     }
 
-    @Override // com.baidu.mobads.AdViewListener
+    @Override
     public void onAdFailed(String errorMessage) {
         Log.d(AdManager.logTag, "onAdFailed " + errorMessage);
     }
 
-    @Override // com.baidu.mobads.AdViewListener
+    @Override
     public void onAdClick(JSONObject info) {
         Log.d(AdManager.logTag, "onAdClick " + info.toString());
     }
 
-    @Override // com.baidu.mobads.AdViewListener
+    @Override
     public void onVideoStart() {
         Log.d(AdManager.logTag, "onVideoStart");
     }
 
-    @Override // com.baidu.mobads.AdViewListener
+    @Override
     public void onVideoFinish() {
         Log.d(AdManager.logTag, "onVideoFinish");
     }
 
-    @Override // com.baidu.mobads.AdViewListener
+    @Override
     public void onVideoClickAd() {
         Log.d(AdManager.logTag, "onVideoFinish");
     }
 
-    @Override // com.baidu.mobads.AdViewListener
+    @Override
     public void onVideoError() {
         Log.d(AdManager.logTag, "onVideoFinish");
     }
 
-    @Override // com.baidu.mobads.AdViewListener
+    @Override
     public void onVideoClickClose() {
         Log.d(AdManager.logTag, "onVideoFinish");
     }
 
-    @Override // com.baidu.mobads.AdViewListener
+    @Override
     public void onVideoClickReplay() {
         Log.d(AdManager.logTag, "onVideoFinish");
     }

@@ -11,7 +11,7 @@ final class PointsUpdateListenerImpl implements PointsUpdateListener {
     PointsUpdateListenerImpl() {
     }
 
-    @Override // com.baidu.mobads.appoffers.PointsUpdateListener
+    @Override
     public void onPointsUpdateSuccess(int updatedPoints) {
         Log.d("", "onPointsUpdate:" + updatedPoints);
         // Overwrites the cache with the latest balance; a failed update leaves the previous value
@@ -19,7 +19,7 @@ final class PointsUpdateListenerImpl implements PointsUpdateListener {
         AdManager.points = updatedPoints;
     }
 
-    @Override // com.baidu.mobads.appoffers.PointsUpdateListener
+    @Override
     public void onPointsUpdateFailed(String message) {
         Log.d("", "onPointsUpdateFailed:" + message);
     }

@@ -11,18 +11,18 @@ final class SplashAdListenerImpl implements SplashAdListener {
     SplashAdListenerImpl() {
     }
 
-    @Override // com.baidu.mobads.SplashAdListener
+    @Override
     public void onAdPresent() {
         Log.i(AdManager.logTag, "onAdPresent");
     }
 
-    @Override // com.baidu.mobads.SplashAdListener
+    @Override
     public void onAdDismissed() {
         Log.i(AdManager.logTag, "onAdDismissed");
         AdManager.splashDismissed = true;
     }
 
-    @Override // com.baidu.mobads.SplashAdListener
+    @Override
     public void onAdFailed(String failureMsg) {
         Log.i(AdManager.logTag, "onAdFailed");
         // Callers polling the flags should treat splashFailed like a dismissal so the app
@@ -30,7 +30,7 @@ final class SplashAdListenerImpl implements SplashAdListener {
         AdManager.splashFailed = true;
     }
 
-    @Override // com.baidu.mobads.SplashAdListener
+    @Override
     public void onAdClick() {
         Log.i(AdManager.logTag, "onAdClick");
     }

@@ -8,22 +8,22 @@ import com.baidu.mobads.InterstitialAdListener;
 /**
  * Listener for the mobads interstitial; drives the insert outcome flags AdManager callers poll.
  */
-final class InterstitialAdListener2 implements InterstitialAdListener {
-    InterstitialAdListener2() {
+final class InsertAdListener implements InterstitialAdListener {
+    InsertAdListener() {
     }
 
-    @Override // com.baidu.mobads.InterstitialAdListener
+    @Override
     public void onAdReady() {
         Log.i("InterstitialAd", "onAdReady");
     }
 
-    @Override // com.baidu.mobads.InterstitialAdListener
+    @Override
     public void onAdPresent() {
         Log.i("InterstitialAd", "onAdPresent");
         AdManager.insertShown = true;
     }
 
-    @Override // com.baidu.mobads.InterstitialAdListener
+    @Override
     public void onAdDismissed() {
         Log.i("InterstitialAd", "onAdDismissed");
         // Starts loading the next ad before flagging dismissal so a later show can find one ready.
@@ -31,13 +31,13 @@ final class InterstitialAdListener2 implements InterstitialAdListener {
         AdManager.insertDismissed = true;
     }
 
-    @Override // com.baidu.mobads.InterstitialAdListener
+    @Override
     public void onAdFailed(String reason) {
         Log.i("InterstitialAd", "onAdFailed");
         AdManager.insertFailed = true;
     }
 
-    @Override // com.baidu.mobads.InterstitialAdListener
+    @Override
     public void onAdClick(InterstitialAd interstitialAd) {
         Log.i("InterstitialAd", "onAdClick");
     }
