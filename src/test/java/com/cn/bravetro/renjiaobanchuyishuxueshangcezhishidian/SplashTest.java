@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 public class SplashTest extends AppTestBase {
-    /** J1: the first start installs the bundled data, seeds the tickets and opens the main screen. */
+    /** J1: the first start installs the bundled data, seeds the points and opens the main screen. */
     @Test
     public void firstStartInstallsDataAndOpensMainScreen() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -33,7 +33,7 @@ public class SplashTest extends AppTestBase {
         assertTrue(splash.isFinishing());
         assertTrue(new File(app.readerPaths.getDbFilePath()).length() > 3096);
         assertEquals("10", CacheService.getCache(app.readerPaths.getDataBase(), "USER_POINTS").content);
-        assertEquals(10, SysData.getTickets());
+        assertEquals(10, SysData.getUserPoints());
     }
 
     /** No free space on external or system storage: the splash says so and installs nothing. */

@@ -169,31 +169,31 @@ public final class SplashController {
         Log.d(logTag, "db file path is: " + this.app.readerPaths.getDbFilePath());
         // Reads go through readerPaths, so this is only for modes 1 and 3; mode 2 loads from
         // appPaths in initAppData.
-        this.app.setPoints(this.dbHelper.getTestMode(this.app.readerPaths.getDataBase()));
+        this.app.setTestMode(this.dbHelper.getTestMode(this.app.readerPaths.getDataBase()));
         this.app.setThemeMode(this.dbHelper.getNightMode(this.app.readerPaths.getDataBase()));
-        this.app.setCoins(this.dbHelper.getFontSize(this.app.readerPaths.getDataBase()));
-        this.app.setBonus(this.dbHelper.getSetUpDate(this.app.readerPaths.getDataBase()));
+        this.app.setFontSize(this.dbHelper.getFontSize(this.app.readerPaths.getDataBase()));
+        this.app.setSetUpDate(this.dbHelper.getSetUpDate(this.app.readerPaths.getDataBase()));
 
         SQLiteDatabase database = this.app.readerPaths.getDataBase();
         ConfigItem configItem = this.dbHelper.getCache(database, "USER_POINTS");
-        int tickets;
-        // First run: seed 10 tickets and store them so later launches read the saved value.
+        int userPoints;
+        // First run: seed 10 points and store them so later launches read the saved value.
         if (configItem == null) {
-            tickets = 10;
-            this.dbHelper.setUserPoints(database, tickets);
+            userPoints = 10;
+            this.dbHelper.setUserPoints(database, userPoints);
         } else {
             // A stored value that is not an integer throws NumberFormatException on the init
             // thread.
-            tickets = Integer.parseInt(configItem.content);
+            userPoints = Integer.parseInt(configItem.content);
         }
-        this.app.setTickets(tickets);
-        this.app.setLevel(this.dbHelper.getExitDate(this.app.readerPaths.getDataBase()));
+        this.app.setUserPoints(userPoints);
+        this.app.setExitDate(this.dbHelper.getExitDate(this.app.readerPaths.getDataBase()));
 
-        // When points are enabled and the stored level is after today, tickets are raised to at least 5.
+        // When points are enabled and the stored exit date is after today, the points are raised to at least 5.
         if (this.app.readerPaths.getAppEntity().pointsEnabled == 1) {
-            if (this.app.getLevel() > DateUtils.getCurrentDate()
-                    && this.app.getTickets() < 5) {
-                this.app.setTickets(5);
+            if (this.app.getExitDate() > DateUtils.getCurrentDate()
+                    && this.app.getUserPoints() < 5) {
+                this.app.setUserPoints(5);
             }
         }
 
@@ -272,11 +272,11 @@ public final class SplashController {
                 FileUtils.unzipFile(this.app.appPaths.getZipPath(), this.app.getDataPath());
             }
             Log.d(logTag, "db file path is: " + this.app.appPaths.getDbPath());
-            this.app.setPoints(this.dbHelper.getTestMode(this.app.appPaths.getDataBase()));
+            this.app.setTestMode(this.dbHelper.getTestMode(this.app.appPaths.getDataBase()));
             this.app.setThemeMode(this.dbHelper.getNightMode(this.app.appPaths.getDataBase()));
-            this.app.setCoins(this.dbHelper.getFontSize(this.app.appPaths.getDataBase()));
-            this.app.setBonus(this.dbHelper.getSetUpDate(this.app.appPaths.getDataBase()));
-            this.app.setLevel(this.dbHelper.getExitDate(this.app.appPaths.getDataBase()));
+            this.app.setFontSize(this.dbHelper.getFontSize(this.app.appPaths.getDataBase()));
+            this.app.setSetUpDate(this.dbHelper.getSetUpDate(this.app.appPaths.getDataBase()));
+            this.app.setExitDate(this.dbHelper.getExitDate(this.app.appPaths.getDataBase()));
 
             break;
         }

@@ -18,11 +18,11 @@ public class SysData extends Application {
     /**
      * Per-session counters read by isLimitReached; nothing in this class resets them.
      */
-    public static int insertCount = 0;
-    public static int retryCount = 0;
-    public static int sessionCount = 0;
-    public static int errorCount = 0;
-    public static int warningCount = 0;
+    public static int pageViewCount = 0;
+    public static int searchViewCount = 0;
+    public static int titleViewCount = 0;
+    public static int labelViewCount = 0;
+    public static int testViewCount = 0;
     public static int noticeCount = 0;
     public static int reminderCount = 0;
     public static int dismissCount = 0;
@@ -33,12 +33,12 @@ public class SysData extends Application {
      */
     private static String storagePath = null;
     private static int theme = 0;// 0 : light colors; 1 : dark colors
-    private static int points = 0;
+    private static int testMode = 0;
     private static int soundMode = 0;
-    private static int coins = 0;
-    private static int tickets = 0;
-    private static int level = 0;
-    private static int bonus = 0;
+    private static int fontSize = 0;
+    private static int userPoints = 0;
+    private static int exitDate = 0;
+    private static int setUpDate = 0;
 
     public DeviceInfo deviceInfo;
     /**
@@ -73,12 +73,12 @@ public class SysData extends Application {
     }
 
     /**
-     * True once any listed counter hits its cap: 3 for most, 5 for sessionCount; noticeCount and
+     * True once any listed counter hits its cap: 3 for most, 5 for titleViewCount; noticeCount and
      * dismissCount are not checked.
      */
     public static boolean isLimitReached() {
-        return (insertCount >= 3 || retryCount >= 3 || sessionCount >= 5
-                || errorCount >= 3 || warningCount >= 3 || reminderCount >= 3);
+        return (pageViewCount >= 3 || searchViewCount >= 3 || titleViewCount >= 5
+                || labelViewCount >= 3 || testViewCount >= 3 || reminderCount >= 3);
 
     }
 
@@ -90,49 +90,49 @@ public class SysData extends Application {
         return soundMode;
     }
 
-    public static void setPoints(int points) {
-        SysData.points = points;
+    public static void setTestMode(int testMode) {
+        SysData.testMode = testMode;
     }
 
-    public static int getPoints() {
-        return points;
+    public static int getTestMode() {
+        return testMode;
     }
 
-    public static void setCoins(final int coinsIn) {
-        coins = coinsIn;
+    public static void setFontSize(final int fontSizeIn) {
+        fontSize = fontSizeIn;
     }
 
-    public static int getCoins() {
-        return coins;
+    public static int getFontSize() {
+        return fontSize;
     }
 
-    public static void setTickets(final int ticketsIn) {
-        tickets = ticketsIn;
+    public static void setUserPoints(final int userPointsIn) {
+        userPoints = userPointsIn;
     }
 
-    public static int getTickets() {
-        return tickets;
+    public static int getUserPoints() {
+        return userPoints;
     }
 
-    public static void setBonus(final int bonusIn) {
-        bonus = bonusIn;
+    public static void setSetUpDate(final int setUpDateIn) {
+        setUpDate = setUpDateIn;
     }
 
-    public static void setLevel(final int levelIn) {
-        level = levelIn;
+    public static void setExitDate(final int exitDateIn) {
+        exitDate = exitDateIn;
     }
 
-    public static int getLevel() {
-        return level;
+    public static int getExitDate() {
+        return exitDate;
     }
 
     /**
-     * Decrements but clamps at zero, so calling with no tickets left keeps tickets at 0.
+     * Decrements but clamps at zero, so calling with no points left keeps them at 0.
      */
-    public static void useTicket() {
-        tickets--;
-        if (tickets < 0) {
-            tickets = 0;
+    public static void useUserPoint() {
+        userPoints--;
+        if (userPoints < 0) {
+            userPoints = 0;
         }
     }
 

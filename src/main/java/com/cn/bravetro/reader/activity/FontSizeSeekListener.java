@@ -18,7 +18,7 @@ final class FontSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-		SysData.setCoins(progress);
+		SysData.setFontSize(progress);
 		fragment.fontSizeText.setText(fragment.activity.getString(R.string.setting_font_size) + "(" + progress + ")");
 		((ReaderActivity) fragment.activity).updateViews();
 	}

@@ -27,7 +27,7 @@ final class Label1ItemClickListener implements AdapterView.OnItemClickListener {
                             final int position, final long id) {
         // Every click counts toward the shared limit; adShown keeps the banner to one per
         // fragment.
-        SysData.errorCount++;
+        SysData.labelViewCount++;
         if (SysData.isLimitReached() && !activity.adShown) {
             activity.adShown = true;
             final RelativeLayout adLayout = (RelativeLayout) activity.rootView

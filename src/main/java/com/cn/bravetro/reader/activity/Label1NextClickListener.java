@@ -20,7 +20,7 @@ final class Label1NextClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View paramView) {
         activity.currentPage++;
-        SysData.errorCount++;
+        SysData.labelViewCount++;
         if (SysData.isLimitReached() && !activity.adShown) {
             activity.adShown = true;
             final RelativeLayout adLayout = (RelativeLayout) activity.rootView

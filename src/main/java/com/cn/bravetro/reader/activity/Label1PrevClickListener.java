@@ -21,7 +21,7 @@ final class Label1PrevClickListener implements View.OnClickListener {
     public void onClick(final View paramView) {
         activity.currentPage--;
 
-        SysData.errorCount++;
+        SysData.labelViewCount++;
         if (SysData.isLimitReached() && !activity.adShown) {
             activity.adShown = true;
             final RelativeLayout adLayout = (RelativeLayout) activity.rootView

@@ -105,7 +105,7 @@ public final class ReaderContentView {
 	 * Updates the lock icon based on the stored lock state
 	 */
 	private void updateLockIcon() {
-		if (SysData.getPoints() == 1) {
+		if (SysData.getTestMode() == 1) {
 			lockState = R.drawable.lock;
 		} else {
 			lockState = R.drawable.open;
@@ -167,7 +167,7 @@ public final class ReaderContentView {
 	 * Tracks page views and shows banner ad when threshold is reached.
 	 */
 	public final void countAndShowAd() {
-		SysData.insertCount++;
+		SysData.pageViewCount++;
 		if (!this.adShown && SysData.isLimitReached()) {
 			this.adShown = true;
 			AdManager.showBannerAd(this.activity, this.adContainer);
@@ -192,7 +192,7 @@ public final class ReaderContentView {
 		this.adView.setVisibility(View.VISIBLE);
 
 		this.contentText.setTextColor(SysData.getForegroundColor());
-		this.contentText.setTextSize(SysData.getCoins());
+		this.contentText.setTextSize(SysData.getFontSize());
 		loadContent();
 		if (this.scrollView == null) {
 			Log.d("ReaderHelper", "-----scrollView == null");

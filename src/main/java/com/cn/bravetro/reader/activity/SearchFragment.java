@@ -109,7 +109,7 @@ public final class SearchFragment extends Fragment {
 
 	void countAndShowAd() {
 		/** Counts views and shows the ad once the limit is reached */
-		SysData.retryCount++;
+		SysData.searchViewCount++;
 		if (!this.adShown && SysData.isLimitReached()) {
 			this.adShown = true;
 			AdManager.showBannerAd(this.getActivity(), (RelativeLayout) this.rootView.findViewById(R.id.search_adcontainer2));

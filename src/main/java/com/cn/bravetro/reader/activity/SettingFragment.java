@@ -163,8 +163,8 @@ public final class SettingFragment extends Fragment implements
 		testModeSwitch = (SwitchButton) rootView
 				.findViewById(R.id.test_mode_btn);
 		testModeSwitch.setOnCheckedChangeListener(new TestModeCheckListener(this));
-		// The test-mode switch state is read from SysData.getPoints(); nonzero means checked.
-		testModeSwitch.setChecked(SysData.getPoints() != 0);
+		// The test-mode switch state is read from SysData.getTestMode(); nonzero means checked.
+		testModeSwitch.setChecked(SysData.getTestMode() != 0);
 		if (testModeSwitch.isChecked()) {
 			testModeText.setText(activity.getResources().getString(
 					R.string.action_test_mode));
@@ -184,12 +184,12 @@ public final class SettingFragment extends Fragment implements
 		fontSizeSeekBar = (SeekBar) rootView.findViewById(R.id.setting_font_size_seekbar);
 		fontSizeSeekBar.setOnSeekBarChangeListener(new FontSizeSeekListener(this));
 		Log.d("SettingFragment", "initFontSize");
-		// The font size is read from SysData.getCoins(), and the same value is shown in the label,
+		// The font size is read from SysData.getFontSize(), and the same value is shown in the label,
 		// for example a progress of 18 gives "<font size label>(18)".
-		fontSizeSeekBar.setProgress(SysData.getCoins());// font-size
+		fontSizeSeekBar.setProgress(SysData.getFontSize());// font-size
 		fontSizeText.setText(activity.getResources().getString(
 				R.string.setting_font_size)
-				+ "(" + SysData.getCoins() + ")");
+				+ "(" + SysData.getFontSize() + ")");
 
 		/** 声音模式 **/
 		Log.d("SettingFragment", "setSoundMode");
@@ -328,11 +328,11 @@ public final class SettingFragment extends Fragment implements
 		super.onDestroyView();
 		Log.d("SettingFragment", "-----onDestroyView");
 		CacheService.setTestMode(sysData.readerPaths.getDataBase(),
-				SysData.getPoints());
+				SysData.getTestMode());
 		CacheService.setNightMode(sysData.readerPaths.getDataBase(),
 				SysData.getThemeMode());
 		CacheService.setFontSize(sysData.readerPaths.getDataBase(),
-				SysData.getCoins());
+				SysData.getFontSize());
 		CacheService.setSoundMode(sysData.readerPaths.getDataBase(),
 				SysData.getSoundMode());
 	}

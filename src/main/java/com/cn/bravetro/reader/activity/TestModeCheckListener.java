@@ -18,7 +18,7 @@ final class TestModeCheckListener implements CompoundButton.OnCheckedChangeListe
 
 	@Override
 	public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-		SysData.setPoints(isChecked ? 1 : 0);
+		SysData.setTestMode(isChecked ? 1 : 0);
 		fragment.testModeText.setText(isChecked ? R.string.action_test_mode : R.string.action_read_mode);
 		((ReaderActivity) fragment.activity).updateViews();
 	}

@@ -17,7 +17,7 @@ import com.cn.bravetro.helper.database.TestService;
 final class TestStartListener implements View.OnClickListener {
 
 	/**
-	 * Starts a new test, spending one ticket when points are enabled.
+	 * Starts a new test, spending one point when points are enabled.
 	 */
 	final TestSummaryActivity activity;
 
@@ -30,9 +30,9 @@ final class TestStartListener implements View.OnClickListener {
 		// 调整考试Session相关数字
 		activity.refreshData();
 		
-		// With points enabled and no tickets left, only a toast is shown and no test is created.
+		// With points enabled and none left, only a toast is shown and no test is created.
 		if (activity.sysData.readerPaths.getAppEntity().pointsEnabled == 1
-				&& SysData.getTickets() == 0) {
+				&& SysData.getUserPoints() == 0) {
 			Toast.makeText(activity.context, 
 					activity.getString(R.string.test_point_zero),
 					Toast.LENGTH_SHORT).show();
@@ -40,13 +40,13 @@ final class TestStartListener implements View.OnClickListener {
 			// 消耗积分
 			if (activity.sysData.readerPaths.getAppEntity().pointsEnabled == 1) {
 				
-				// Local tickets and ad points are both decremented, and then the local count is
+				// Local points and ad points are both decremented, and then the local count is
 				// persisted.
-				SysData.useTicket();
+				SysData.useUserPoint();
 				AdManager.subPoints(activity.context);
 				// 更新积分后存储
 				CacheService.setUserPoints(activity.sysData
-						.readerPaths.getDataBase(), SysData.getTickets());
+						.readerPaths.getDataBase(), SysData.getUserPoints());
 			}
 			
 			// 开始新测试

@@ -77,7 +77,7 @@ public class TestSummaryActivity extends Activity {
 	 * Counts toward the banner limit, showing the banner once.
 	 */
 	final void refreshData() {
-		SysData.warningCount++;
+		SysData.testViewCount++;
 		if (!adShown && SysData.isLimitReached()) {
 			adShown = true;
 			AdManager.showBannerAd(this, (RelativeLayout) findViewById(R.id.test_summary_adcontainer2));

@@ -66,7 +66,7 @@ public final class TitleFragment extends Fragment {
 
 	// 调整Session相关数字，达到条件时显示一次横幅广告
 	static void adjustSession(TitleFragment fragment) {
-		SysData.sessionCount++;
+		SysData.titleViewCount++;
 		if(!fragment.adShown&&SysData.isLimitReached()){
 			fragment.adShown=true;
 			AdManager.showBannerAd(fragment.getActivity(), (RelativeLayout) fragment.rootView.findViewById(R.id.title_adcontainer2));

@@ -59,8 +59,8 @@ public class FeedbackAboutTest extends AppTestBase {
     @After
     public void resetStatics() {
         SysData.enabled = true;
-        SysData.insertCount = SysData.retryCount = SysData.sessionCount = 0;
-        SysData.errorCount = SysData.warningCount = SysData.reminderCount = 0;
+        SysData.pageViewCount = SysData.searchViewCount = SysData.titleViewCount = 0;
+        SysData.labelViewCount = SysData.testViewCount = SysData.reminderCount = 0;
     }
 
     @After

@@ -29,10 +29,10 @@ public class ListsTest extends AppTestBase {
 
     @After
     public void resetCounters() {
-        SysData.sessionCount = 0;
-        SysData.errorCount = 0;
-        SysData.retryCount = 0;
-        SysData.insertCount = 0;
+        SysData.titleViewCount = 0;
+        SysData.labelViewCount = 0;
+        SysData.searchViewCount = 0;
+        SysData.pageViewCount = 0;
         AdManager.reset();
     }
 

@@ -46,10 +46,10 @@ public class MainScreenTest extends AppTestBase {
 
     @After
     public void resetStatics() {
-        SysData.setPoints(0);
+        SysData.setTestMode(0);
         SysData.setThemeMode(0);
-        SysData.setCoins(20);
-        SysData.insertCount = 0;
+        SysData.setFontSize(20);
+        SysData.pageViewCount = 0;
         SoundPlayer.release();
     }
 
@@ -117,7 +117,7 @@ public class MainScreenTest extends AppTestBase {
         main = (ReaderActivity) launch(next);
         tab(5);
         click(R.id.test_mode_btn);
-        assertEquals(1, SysData.getPoints());
+        assertEquals(1, SysData.getTestMode());
         tab(0);
         assertEquals("1", cache("SETTING_TEST_MODE"));
         String preview = text(R.id.read_context).getText().toString();

@@ -32,19 +32,19 @@ import org.robolectric.shadows.ShadowToast;
 public class TestFlowTest extends AppTestBase {
     private static final int[] OPTIONS = {R.id.test_choice_a, R.id.test_choice_b, R.id.test_choice_c, R.id.test_choice_d};
     private ActivityController<TestSummaryActivity> summary;
-    private int tickets;
+    private int userPoints;
     private int warnings;
 
     @Before
     public void keepStatics() {
-        tickets = SysData.getTickets();
-        warnings = SysData.warningCount;
+        userPoints = SysData.getUserPoints();
+        warnings = SysData.testViewCount;
     }
 
     @After
     public void restoreStatics() {
-        SysData.setTickets(tickets);
-        SysData.warningCount = warnings;
+        SysData.setUserPoints(userPoints);
+        SysData.testViewCount = warnings;
     }
 
     /** J13: the settings tab's test button opens the summary, whose init thread makes the tables; the list shows the tests taken. */
@@ -163,22 +163,22 @@ public class TestFlowTest extends AppTestBase {
         assertEquals(View.GONE, review.findViewById(R.id.test_submit_btn).getVisibility());
     }
 
-    /** With no tickets the new-test button only toasts; otherwise it spends one and stores the rest. */
+    /** With no points the new-test button only toasts; otherwise it spends one and stores the rest. */
     @Test
-    public void newTestSpendsATicketAndNeedsOne() throws Exception {
+    public void newTestSpendsAPointAndNeedsOne() throws Exception {
         TestSummaryActivity s = openSummary();
         String stored = CacheService.getCache(app.readerPaths.getDataBase(), "USER_POINTS").content;
-        int left = SysData.getTickets();
-        SysData.setTickets(0);
+        int left = SysData.getUserPoints();
+        SysData.setUserPoints(0);
         s.findViewById(R.id.test_summary_new).performClick();
         assertEquals(s.getString(R.string.test_point_zero), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(s).getNextStartedActivity());
         assertEquals(0, count("select count(*) from test"));
         assertEquals(stored, CacheService.getCache(app.readerPaths.getDataBase(), "USER_POINTS").content);
 
-        SysData.setTickets(left);
+        SysData.setUserPoints(left);
         startTest(s);
-        assertEquals(left - 1, SysData.getTickets());
+        assertEquals(left - 1, SysData.getUserPoints());
         assertEquals(String.valueOf(left - 1), CacheService.getCache(app.readerPaths.getDataBase(), "USER_POINTS").content);
         assertEquals(1, count("select count(*) from test"));
     }
