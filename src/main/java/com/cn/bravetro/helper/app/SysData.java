@@ -40,7 +40,7 @@ public class SysData extends Application {
     private static int exitDate = 0;
     private static int setUpDate = 0;
 
-    public DeviceInfo deviceInfo;
+    public DeviceInfo currentTest;
     /**
      * reader data path set
      */

@@ -68,13 +68,13 @@ public final class QuestionService extends BaseService {
             if (db != null) db.execSQL("delete from question");
             for (int i = 1; i <= maxId; i++) {
                 PageResult question = new PageResult();
-                question.code = i;
-                question.token = "" + question.code;
+                question.id = i;
+                question.chosen = "" + question.id;
                 // Each entry puts the correct id among three other ids that differ from it, though
                 // they may repeat one another.
-                question.message = RandomSorter.shuffleToString(new int[]{question.code, randomIndex(question.code, maxId), randomIndex(question.code, maxId), randomIndex(question.code, maxId)});
+                question.choice = RandomSorter.shuffleToString(new int[]{question.id, randomIndex(question.id, maxId), randomIndex(question.id, maxId), randomIndex(question.id, maxId)});
                 if (db != null) {
-                    String sql = "INSERT INTO question (id,choice, chosen)VALUES (" + question.code + ",'" + question.message + "', " + question.token + ")";
+                    String sql = "INSERT INTO question (id,choice, chosen)VALUES (" + question.id + ",'" + question.choice + "', " + question.chosen + ")";
                     Log.d("QuestionService", sql);
                     db.execSQL(sql);
                 }
@@ -88,7 +88,7 @@ public final class QuestionService extends BaseService {
      */
     public static ContentEntity findChosenQuestion(PageResult q) {
         for (ContentEntity x : q.items) {
-            if (x.id == Integer.parseInt(q.token)) {
+            if (x.id == Integer.parseInt(q.chosen)) {
                 return x;
             }
         }

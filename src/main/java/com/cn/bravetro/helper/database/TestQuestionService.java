@@ -17,12 +17,12 @@ public final class TestQuestionService extends BaseService {
      */
     public static UpdateInfo readTestAnswer(Cursor c) {
         UpdateInfo t = new UpdateInfo();
-        t.version = readColumn(c, "test_id");
-        t.level = c.getInt(c.getColumnIndex("question_id"));
-        t.author = readColumn(c, "user_answer");
-        t.summary = readColumn(c, "user_answer_readable");
-        t.count = c.getInt(c.getColumnIndex("score"));
-        Log.d("TestQuestionService", "QuestionId:" + t.level + ",UserAnswer:" + t.author + ",Score:" + t.count);
+        t.testId = readColumn(c, "test_id");
+        t.questionId = c.getInt(c.getColumnIndex("question_id"));
+        t.userAnswer = readColumn(c, "user_answer");
+        t.userAnswerReadable = readColumn(c, "user_answer_readable");
+        t.score = c.getInt(c.getColumnIndex("score"));
+        Log.d("TestQuestionService", "QuestionId:" + t.questionId + ",UserAnswer:" + t.userAnswer + ",Score:" + t.score);
         return t;
     }
 }

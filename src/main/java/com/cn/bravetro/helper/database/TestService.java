@@ -29,13 +29,13 @@ public final class TestService extends BaseService {
             Cursor cursor = db.rawQuery(sql, null);
             while (cursor.moveToNext()) {
                 DeviceInfo item = new DeviceInfo();
-                item.label = readColumn(cursor, "id");
-                item.description = readColumn(cursor, "name");
-                item.width = cursor.getInt(cursor.getColumnIndex("question_count"));
-                item.height = cursor.getInt(cursor.getColumnIndex("status"));
-                item.priority = cursor.getInt(cursor.getColumnIndex("score"));
-                item.duration = cursor.getInt(cursor.getColumnIndex("time"));
-                item.url = readColumn(cursor, "time_readable");
+                item.id = readColumn(cursor, "id");
+                item.name = readColumn(cursor, "name");
+                item.questionCount = cursor.getInt(cursor.getColumnIndex("question_count"));
+                item.status = cursor.getInt(cursor.getColumnIndex("status"));
+                item.score = cursor.getInt(cursor.getColumnIndex("score"));
+                item.time = cursor.getInt(cursor.getColumnIndex("time"));
+                item.timeReadable = readColumn(cursor, "time_readable");
                 data.add(item);
             }
             cursor.close();
@@ -83,22 +83,22 @@ public final class TestService extends BaseService {
      */
     public static DeviceInfo createTest(SQLiteDatabase db, int maxIndex) {
         DeviceInfo item = new DeviceInfo();
-        item.label = UUID.randomUUID().toString();
+        item.id = UUID.randomUUID().toString();
         Calendar c = Calendar.getInstance();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        item.description = formatter.format(c.getTime());
-        item.height = 0;
-        item.width = 20;
+        item.name = formatter.format(c.getTime());
+        item.status = 0;
+        item.questionCount = 20;
         if (db != null) {
             // Score and time are not set here, so they keep whatever the table gives them.
-            String sql = "INSERT INTO test (id, name, question_count, status)VALUES ('" + item.label + "','" + item.description + "', " + item.width + ", " + item.height + ")";
+            String sql = "INSERT INTO test (id, name, question_count, status)VALUES ('" + item.id + "','" + item.name + "', " + item.questionCount + ", " + item.status + ")";
             Log.d("TestService", sql);
             db.execSQL(sql);
         }
         int[] indices = randomIndices(maxIndex);
         new TestQuestionService();
         for (int id : indices) {
-            String testId = item.label;
+            String testId = item.id;
             if (db != null) {
                 String sql = "INSERT INTO test_question (test_id, question_id)VALUES ('" + testId + "', " + id + ")";
                 Log.d("TestQuestionService", sql);

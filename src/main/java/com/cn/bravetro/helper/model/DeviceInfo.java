@@ -4,19 +4,19 @@ package com.cn.bravetro.helper.model;
  * Plain holder; every int field defaults to zero until set.
  */
 public final class DeviceInfo {
-    public String label;
+    public String id;
 
-    public String description;
+    public String name;
 
-    public String url;
+    public String timeReadable;
 
-    public int priority;
+    public int score;
 
-    public int width;
+    public int questionCount;
 
-    public int height;
+    public int status;
 
-    public int duration;
+    public int time;
 
     public DeviceInfo() {
     }

@@ -6,9 +6,9 @@ import java.util.List;
  * Plain holder for one response; items, meta and tags start as null.
  */
 public final class PageResult {
-    public int code;
+    public int id;
 
-    public String message;
+    public String choice;
 
     public List<ContentEntity> items;
 
@@ -16,7 +16,7 @@ public final class PageResult {
 
     public String[] tags;
 
-    public String token;
+    public String chosen;
 
     public PageResult() {
     }

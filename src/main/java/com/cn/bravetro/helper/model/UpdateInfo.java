@@ -1,18 +1,18 @@
 package com.cn.bravetro.helper.model;
 
 /**
- * Plain holder; count and level default to zero until set.
+ * Plain holder; score and questionId default to zero until set.
  */
 public final class UpdateInfo {
-    public String version;
+    public String testId;
 
-    public String summary;
+    public String userAnswerReadable;
 
-    public String author;
+    public String userAnswer;
 
-    public int count;
+    public int score;
 
-    public int level;
+    public int questionId;
 
     public UpdateInfo() {
     }

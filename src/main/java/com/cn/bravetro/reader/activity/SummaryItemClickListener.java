@@ -24,9 +24,9 @@ final class SummaryItemClickListener implements AdapterView.OnItemClickListener 
 		activity.refreshData();
 		// 开始查看记录
 		Intent intent = new Intent(activity.context, TestActivity.class);
-		// The chosen test must be in deviceInfo before TestActivity starts, since that screen reads
+		// The chosen test must be in currentTest before TestActivity starts, since that screen reads
 		// it there.
-		activity.sysData.deviceInfo = (DeviceInfo) activity.items.get(position);
+		activity.sysData.currentTest = (DeviceInfo) activity.items.get(position);
 		activity.startActivity(intent);
 	}
 

@@ -35,7 +35,7 @@ import java.util.List;
 import net.sqlcipher.database.SQLiteDatabase;
 
 /**
- * Takes the test in sysData.deviceInfo, 20 questions of four options; a finished test (status 2) opens for
+ * Takes the test in sysData.currentTest, 20 questions of four options; a finished test (status 2) opens for
  * review with its recorded answers and no submit.
  */
 public class TestActivity extends Activity implements Chronometer.OnChronometerTickListener {
@@ -67,10 +67,10 @@ public class TestActivity extends Activity implements Chronometer.OnChronometerT
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.reader_test);
 		sysData = (SysData) getApplication();
-		test = sysData.deviceInfo;
+		test = sysData.currentTest;
 		SQLiteDatabase db = sysData.readerPaths.getDataBase();
 		TableContentService contentService = new TableContentService(sysData.readerPaths.getAppEntity().tableName);
-		questions = contentService.getTestQuestions(db, test.label);
+		questions = contentService.getTestQuestions(db, test.id);
 		if (sysData.readerPaths.getAppEntity().randomEnabled == 1) {
 			sheets = new ArrayList<PageResult>();
 			for (ContentEntity q : questions) {
@@ -105,20 +105,20 @@ public class TestActivity extends Activity implements Chronometer.OnChronometerT
 		findViewById(R.id.test_left).setOnClickListener(new PreviousQuestionListener(this));
 		findViewById(R.id.test_right).setOnClickListener(new NextQuestionListener(this));
 		finishButton.setOnClickListener(new StartTestClickListener(this));
-		if (test.height == 2) {
-			((TextView) findViewById(R.id.test_score)).setText(test.priority + "分");
-			timeText.setText(test.url);
+		if (test.status == 2) {
+			((TextView) findViewById(R.id.test_score)).setText(test.score + "分");
+			timeText.setText(test.timeReadable);
 			for (RadioButton option : new RadioButton[]{optionA, optionB, optionC, optionD}) {
 				option.setEnabled(false);
 			}
 		} else {
 			Chronometer chronometer = (Chronometer) timeText;
-			chronometer.setBase(SystemClock.elapsedRealtime() - test.duration * 1000L);
+			chronometer.setBase(SystemClock.elapsedRealtime() - test.time * 1000L);
 			chronometer.setOnChronometerTickListener(this);
 			chronometer.start();
 			choices.setOnCheckedChangeListener(new TestAnswerListener(this));
 		}
-		ConfigItem page = CacheService.getCache(db, test.label + "TEST_READ_PAGE_NUM");
+		ConfigItem page = CacheService.getCache(db, test.id + "TEST_READ_PAGE_NUM");
 		currentIndex = page == null ? 0 : Integer.parseInt(page.content);
 		showQuestion();
 	}
@@ -128,20 +128,20 @@ public class TestActivity extends Activity implements Chronometer.OnChronometerT
 	 */
 	private static PageResult readSheet(SQLiteDatabase db, ContentService contentService, int id) {
 		PageResult sheet = new PageResult();
-		sheet.code = id;
+		sheet.id = id;
 		Cursor cursor = db.rawQuery("select choice, chosen from question where id = ?",
 				new String[]{String.valueOf(id)});
 		if (cursor.moveToNext()) {
-			sheet.message = cursor.getString(0);
-			sheet.token = cursor.getString(1);
+			sheet.choice = cursor.getString(0);
+			sheet.chosen = cursor.getString(1);
 		}
 		cursor.close();
 		HashMap<Integer, ContentEntity> byId = new HashMap<Integer, ContentEntity>();
-		for (ContentEntity item : contentService.getQuestionsByIds(db, sheet.message)) {
+		for (ContentEntity item : contentService.getQuestionsByIds(db, sheet.choice)) {
 			byId.put(item.id, item);
 		}
 		sheet.items = new ArrayList<ContentEntity>();
-		for (String itemId : sheet.message.split(",")) {
+		for (String itemId : sheet.choice.split(",")) {
 			sheet.items.add(byId.get(Integer.parseInt(itemId)));
 		}
 		return sheet;
@@ -149,7 +149,7 @@ public class TestActivity extends Activity implements Chronometer.OnChronometerT
 
 	@Override
 	public void onChronometerTick(Chronometer chronometer) {
-		test.duration = (int) ((SystemClock.elapsedRealtime() - chronometer.getBase()) / 1000);
+		test.time = (int) ((SystemClock.elapsedRealtime() - chronometer.getBase()) / 1000);
 	}
 
 	final void showQuestion() {
@@ -166,18 +166,18 @@ public class TestActivity extends Activity implements Chronometer.OnChronometerT
 				unlockText = String.valueOf(letters.charAt(i));
 			}
 		}
-		String recorded = getAnswer(currentIndex).summary;
+		String recorded = getAnswer(currentIndex).userAnswerReadable;
 		if (recorded.length() == 1) {
 			choices.check(buttons[letters.indexOf(recorded)].getId());
 		} else {
 			choices.clearCheck();
 		}
-		finishButton.setVisibility(test.height != 2 && currentIndex + 1 == 20 && recorded.length() == 1 ? View.VISIBLE : View.GONE);
+		finishButton.setVisibility(test.status != 2 && currentIndex + 1 == 20 && recorded.length() == 1 ? View.VISIBLE : View.GONE);
 		lockIcon = R.drawable.lock;
 		lockImage.setImageResource(lockIcon);
 		toggleView.setText(lockText);
 		updateProgress(this);
-		CacheService.setTestReadPage(sysData.readerPaths.getDataBase(), test.label, currentIndex);
+		CacheService.setTestReadPage(sysData.readerPaths.getDataBase(), test.id, currentIndex);
 	}
 
 	/**

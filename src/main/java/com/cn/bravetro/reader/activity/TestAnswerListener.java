@@ -22,36 +22,36 @@ final class TestAnswerListener implements RadioGroup.OnCheckedChangeListener {
 	public final void onCheckedChanged(RadioGroup group, int checkedId) {
 		// Stays -1 when no option is checked, so a cleared group records nothing.
 		int index = -1;
-		String summary = "";
+		String letter = "";
 		// Checks run A to D without else, so if several were checked the last one (D) wins.
 		if (activity.optionA.isChecked()) {
 			index = 0;
-			summary = "A";
+			letter = "A";
 		}
 		if (activity.optionB.isChecked()) {
 			index = 1;
-			summary = "B";
+			letter = "B";
 		}
 		if (activity.optionC.isChecked()) {
 			index = 2;
-			summary = "C";
+			letter = "C";
 		}
 		if (activity.optionD.isChecked()) {
 			index = 3;
-			summary = "D";
+			letter = "D";
 		}
 		// 如果选中了，则记录用户答案并评分
 		if (index != -1) {
 			UpdateInfo content = activity.getAnswer(activity.currentIndex);
-			content.summary = summary;
+			content.userAnswerReadable = letter;
 			// The stored answer is the option text at the chosen index, and scoring compares that
 			// text with the correct answer, not the letter.
-			content.author = TestActivity.getOptions(activity)[index];
-			Log.d(TAG,"UserAnswer is:"+content.author+";Answer is:"+TestActivity.getCorrectAnswer(activity));
-			if(content.author.equals(TestActivity.getCorrectAnswer(activity))){
-				content.count=1;
+			content.userAnswer = TestActivity.getOptions(activity)[index];
+			Log.d(TAG,"UserAnswer is:"+content.userAnswer+";Answer is:"+TestActivity.getCorrectAnswer(activity));
+			if(content.userAnswer.equals(TestActivity.getCorrectAnswer(activity))){
+				content.score=1;
 			}else{
-				content.count=0;
+				content.score=0;
 			}
 			// 如果是最后一题，显示完成按钮，否则隐藏
 			if (activity.currentIndex + 1 == 20) {

@@ -20,7 +20,7 @@ final class TestHandler extends Handler {
 		super.handleMessage(message);
 		activity.progressDialog.dismiss();
 		Intent intent = new Intent(activity, TestResultActivity.class);
-		intent.putExtra("score", activity.sysData.deviceInfo.priority);
+		intent.putExtra("score", activity.sysData.currentTest.score);
 		activity.startActivity(intent);
 		activity.finish();
 	}

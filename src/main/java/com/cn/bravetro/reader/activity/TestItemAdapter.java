@@ -60,11 +60,11 @@ public final class TestItemAdapter extends BaseAdapter {
 			// The views are held in fields and overwritten for every row, so they only ever refer
 			// to the last row bound.
 			nameView = (TextView) convertView.findViewById(R.id.test_item_name);
-			nameView.setText(item.description);
+			nameView.setText(item.name);
 						
 			scoreView = (TextView) convertView
 					.findViewById(R.id.test_item_score);
-			scoreView.setText(item.priority + "分");
+			scoreView.setText(item.score + "分");
 			
 			// This null check comes after setText, so a missing view would already have failed
 			// above.

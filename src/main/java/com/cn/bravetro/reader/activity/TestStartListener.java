@@ -52,7 +52,7 @@ final class TestStartListener implements View.OnClickListener {
 			// 开始新测试
 			Intent intent = new Intent(activity.context, TestActivity.class);
 			// 创建测试
-			activity.sysData.deviceInfo = TestService.createTest(
+			activity.sysData.currentTest = TestService.createTest(
 					activity.sysData.readerPaths.getDataBase(),
 					activity.questionCount);
 			activity.startActivity(intent);

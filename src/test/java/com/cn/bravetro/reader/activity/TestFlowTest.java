@@ -61,8 +61,8 @@ public class TestFlowTest extends AppTestBase {
         summary.pause().stop().restart().start().resume();
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals(s.items.get(0).description, text(row, R.id.test_item_name));
-        assertEquals(1, count("select count(*) from test where name = ?", s.items.get(0).description));
+        assertEquals(s.items.get(0).name, text(row, R.id.test_item_name));
+        assertEquals(1, count("select count(*) from test where name = ?", s.items.get(0).name));
         assertEquals("0分", text(row, R.id.test_item_score));
         assertEquals("1/1", text(s, R.id.test_summary_pages));
 
@@ -79,7 +79,7 @@ public class TestFlowTest extends AppTestBase {
     @Test
     public void takingATestRecordsAnswersAndMovesBetweenQuestions() throws Exception {
         TestActivity t = startTest(openSummary());
-        String id = app.deviceInfo.label;
+        String id = app.currentTest.id;
         assertEquals(1, count("select count(*) from test where id = ? and status = 0 and question_count = 20", id));
         assertEquals(20, count("select count(*) from test_question where test_id = ?", id));
         assertEquals("1/20", text(t, R.id.test_pages));
@@ -92,9 +92,9 @@ public class TestFlowTest extends AppTestBase {
         }
 
         t.findViewById(R.id.test_choice_b).performClick();
-        assertEquals("B", t.getAnswer(0).summary);
-        assertEquals(TestActivity.getOptions(t)[1], t.getAnswer(0).author);
-        assertEquals(TestActivity.getOptions(t)[1].equals(TestActivity.getCorrectAnswer(t)) ? 1 : 0, t.getAnswer(0).count);
+        assertEquals("B", t.getAnswer(0).userAnswerReadable);
+        assertEquals(TestActivity.getOptions(t)[1], t.getAnswer(0).userAnswer);
+        assertEquals(TestActivity.getOptions(t)[1].equals(TestActivity.getCorrectAnswer(t)) ? 1 : 0, t.getAnswer(0).score);
         t.findViewById(R.id.test_right).performClick();
         assertEquals("2/20", text(t, R.id.test_pages));
         assertFalse(((RadioButton) t.findViewById(R.id.test_choice_b)).isChecked());
@@ -145,8 +145,8 @@ public class TestFlowTest extends AppTestBase {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         TestActivity review = (TestActivity) launch(shadowOf(s).getNextStartedActivity());
 
-        assertEquals(2, app.deviceInfo.height);
-        assertEquals(app.deviceInfo.priority + "分", text(review, R.id.test_score));
+        assertEquals(2, app.currentTest.status);
+        assertEquals(app.currentTest.score + "分", text(review, R.id.test_score));
         assertEquals(View.GONE, review.findViewById(R.id.test_submit_btn).getVisibility());
         for (int i = 0; i < 20; i++) {
             review.findViewById(R.id.test_left).performClick();
@@ -189,9 +189,9 @@ public class TestFlowTest extends AppTestBase {
         TestActivity t = startTest(openSummary());
         answerAll(t, 13);
         for (int i = 0; i < 20; i++) {
-            assertEquals(i < 13 ? 1 : 0, t.getAnswer(i).count);
+            assertEquals(i < 13 ? 1 : 0, t.getAnswer(i).score);
         }
-        String id = app.deviceInfo.label;
+        String id = app.currentTest.id;
         submit(t, 65);
         assertEquals(13, count("select sum(score) from test_question where test_id = ?", id));
 
@@ -242,7 +242,7 @@ public class TestFlowTest extends AppTestBase {
 
     /** The submit button; checks the test row (unless score is -1) and returns the result screen it opened. */
     private TestResultActivity submit(TestActivity t, int score) throws Exception {
-        String id = app.deviceInfo.label;
+        String id = app.currentTest.id;
         t.findViewById(R.id.test_submit_btn).performClick();
         Intent next = waitForNextActivity(t);
         assertEquals(TestResultActivity.class.getName(), next.getComponent().getClassName());
