@@ -50,15 +50,15 @@ public class DetailActivity extends Activity {
         Log.d("DetailActivity", "-----onResume");
         RelativeLayout adcontainer = (RelativeLayout) this.findViewById(R.id.detail_adcontainer2);
         ScrollView scrollView = (ScrollView) this.findViewById(R.id.detail_scroll);
-        TextView touchView = (TextView) this.findViewById(R.id.detail_context);
+        TextView contentView = (TextView) this.findViewById(R.id.detail_context);
         ImageView lockView = (ImageView) this.findViewById(R.id.detail_open_lock);
-        ImageView improveView = (ImageView) this.findViewById(R.id.detail_grid_wall);
-        ImageView liteView = (ImageView) this.findViewById(R.id.detail_favorit);
-        ImageView word_contextView = (ImageView) this.findViewById(R.id.detail_sound);
+        ImageView gridWallView = (ImageView) this.findViewById(R.id.detail_grid_wall);
+        ImageView favoriteView = (ImageView) this.findViewById(R.id.detail_favorit);
+        ImageView soundView = (ImageView) this.findViewById(R.id.detail_sound);
         // Mode 2 gets no progress view and no prev or next arrows, so those arguments are null;
         // argument order must match the bindViews signature.
-        this.detailHelper.bindViews(2, null, this, adcontainer, scrollView, null, touchView, lockView, null, null,
-                liteView, word_contextView, improveView);
+        this.detailHelper.bindViews(2, null, this, adcontainer, scrollView, null, contentView, lockView, null, null,
+                favoriteView, soundView, gridWallView);
         // The app context has to be set up before refreshView, which draws from it.
         this.detailHelper.initAppContext();
         this.detailHelper.refreshView();

@@ -51,7 +51,7 @@ public final class FavoriteFragment extends Fragment {
             rootView = inflater
                     .inflate(R.layout.reader_favorit, container, false);
 
-            final RelativeLayout adCotainer = (RelativeLayout) rootView
+            final RelativeLayout adContainer = (RelativeLayout) rootView
                     .findViewById(R.id.favorit_adcontainer2);
 
             final ScrollView scrollView = (ScrollView) rootView
@@ -85,7 +85,7 @@ public final class FavoriteFragment extends Fragment {
             controller.bindViews(
                     1,
                     this, getActivity(),
-                    adCotainer, scrollView,
+                    adContainer, scrollView,
                     pagesText, contentText,
                     lockIcon,
                     leftIcon, rightIcon,

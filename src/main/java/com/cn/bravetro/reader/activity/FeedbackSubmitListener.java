@@ -21,13 +21,13 @@ final class FeedbackSubmitListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(final View paramView) {
+    public void onClick(final View v) {
         // An empty address and an address that fails the pattern both show the same email error.
         if (String.valueOf(activity.emailEdit.getText()).length() != 0) {
-            final String num = String.valueOf(activity.emailEdit.getText());
+            final String email = String.valueOf(activity.emailEdit.getText());
             final Pattern pattern = Pattern
                     .compile("^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$");
-            final Matcher matcher = pattern.matcher(num);
+            final Matcher matcher = pattern.matcher(email);
             if (!matcher.matches()) {
                 Toast.makeText(activity,
                         activity.getString(R.string.feedback_email_error),

@@ -16,10 +16,10 @@ import android.widget.RelativeLayout;
  * reached.
  */
 final class Label1ItemClickListener implements AdapterView.OnItemClickListener {
-    final Label1Fragment activity;
+    final Label1Fragment fragment;
 
-    Label1ItemClickListener(final Label1Fragment activity) {
-        this.activity = activity;
+    Label1ItemClickListener(final Label1Fragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -28,19 +28,19 @@ final class Label1ItemClickListener implements AdapterView.OnItemClickListener {
         // Every click counts toward the shared limit; adShown keeps the banner to one per
         // fragment.
         SysData.labelViewCount++;
-        if (SysData.isLimitReached() && !activity.adShown) {
-            activity.adShown = true;
-            final RelativeLayout adLayout = (RelativeLayout) activity.rootView
+        if (SysData.isLimitReached() && !fragment.adShown) {
+            fragment.adShown = true;
+            final RelativeLayout adLayout = (RelativeLayout) fragment.rootView
                     .findViewById(R.id.label1_adcontainer2);
-            AdManager.showBannerAd(activity.getActivity(), adLayout);
+            AdManager.showBannerAd(fragment.getActivity(), adLayout);
         }
-        final Intent intent = new Intent(activity.rootView.getContext(),
+        final Intent intent = new Intent(fragment.rootView.getContext(),
                 Label1ReadActivity.class);
         // Reads the fragment's current item list, which matches the adapter because refreshList
         // sets both together.
-        final VersionInfo item = activity.items.get(position);
+        final VersionInfo item = fragment.items.get(position);
         intent.putExtra("label", item.name);
         intent.putExtra("num", item.size);
-        activity.startActivity(intent);
+        fragment.startActivity(intent);
     }
 }

@@ -11,32 +11,32 @@ import com.cn.bravetro.helper.app.SysData;
  * Moves the label list forward one page, counting the press toward the banner limit.
  */
 final class Label1NextClickListener implements View.OnClickListener {
-    final Label1Fragment activity;
+    final Label1Fragment fragment;
 
-    Label1NextClickListener(final Label1Fragment activity) {
-        this.activity = activity;
+    Label1NextClickListener(final Label1Fragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onClick(final View paramView) {
-        activity.currentPage++;
+    public void onClick(final View v) {
+        fragment.currentPage++;
         SysData.labelViewCount++;
-        if (SysData.isLimitReached() && !activity.adShown) {
-            activity.adShown = true;
-            final RelativeLayout adLayout = (RelativeLayout) activity.rootView
+        if (SysData.isLimitReached() && !fragment.adShown) {
+            fragment.adShown = true;
+            final RelativeLayout adLayout = (RelativeLayout) fragment.rootView
                     .findViewById(R.id.label1_adcontainer2);
-            AdManager.showBannerAd(activity.getActivity(), adLayout);
+            AdManager.showBannerAd(fragment.getActivity(), adLayout);
         }
 
         // With totalPages 0 the page stays at the first one.
-        if (activity.currentPage >= activity.totalPages) {
+        if (fragment.currentPage >= fragment.totalPages) {
 
-            activity.currentPage = (activity.totalPages - 1);
-            if (activity.currentPage < 0) {
-                activity.currentPage = 0;
+            fragment.currentPage = (fragment.totalPages - 1);
+            if (fragment.currentPage < 0) {
+                fragment.currentPage = 0;
             }
         } else {
-            activity.refreshList();
+            fragment.refreshList();
         }
     }
 }

@@ -40,20 +40,19 @@ public class Label1ReadActivity extends Activity {
 		ImageView prevView = (ImageView) this.findViewById(R.id.read_left);
 		ImageView nextView = (ImageView) this.findViewById(R.id.read_right);
 		ImageView lockView = (ImageView) this.findViewById(R.id.read_open_lock);
-		ImageView improveView = (ImageView) this
+		ImageView favoriteView = (ImageView) this
 				.findViewById(R.id.read_favorit);
-		ImageView liteView = (ImageView) this.findViewById(R.id.read_grid_wall);
-		ImageView word_contextView = (ImageView) this
+		ImageView gridWallView = (ImageView) this.findViewById(R.id.read_grid_wall);
+		ImageView soundView = (ImageView) this
 				.findViewById(R.id.read_sound);
 
-		TextView titleView = (TextView) this.findViewById(R.id.read_context);
+		TextView contentView = (TextView) this.findViewById(R.id.read_context);
 		TextView progressView = (TextView) this.findViewById(R.id.read_pages);
 
-		// Mode 3 passes the prev and next arrows and a progress view; the improve and lite views
-		// are passed in the reverse order from DetailActivity.
+		// Mode 3 passes the prev and next arrows and a progress view.
 		this.readHelper.bindViews(3, null, this, adcontainer, scrollView,
-				progressView, titleView, lockView, prevView, nextView,
-				improveView, word_contextView, liteView);
+				progressView, contentView, lockView, prevView, nextView,
+				favoriteView, soundView, gridWallView);
 
 		// The saved page must be restored before refreshView, or the first draw shows the wrong
 		// page.

@@ -157,7 +157,7 @@ public class ReaderActivity extends FragmentActivity {
             appIcon.setImageBitmap(bm);
             Log.d("ReaderActivity", "-----setBackIcon");
             ImageView backIcon = (ImageView) findViewById(R.id.reader_back_icon);
-            backIcon.setOnClickListener(new FinishClickListener2(this));
+            backIcon.setOnClickListener(new ReaderBackClickListener(this));
         } else {
             View titleView = this.findViewById(R.id.reader_title_rl);
             titleView.setVisibility(View.GONE);

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the reader activity when clicked.
  */
-final class FinishClickListener2 implements View.OnClickListener {
+final class ReaderBackClickListener implements View.OnClickListener {
     final ReaderActivity activity;
 
-    FinishClickListener2(final ReaderActivity activity) {
+    ReaderBackClickListener(final ReaderActivity activity) {
         this.activity = activity;
     }
 
