@@ -100,7 +100,6 @@ public class ContentService extends BaseService {
         if (q == null) return html;
         if (q.subItems == null) return html;
         if (q.subItems.size() == 0) return html;
-        if (q == null) return html;
         html += prependLabel(q.title, "<font color='#77787b'><big>题目：</big></font><br />");
         html += prependLabel(q.title2, "");
         html += "<font color='#77787b'><big>选项：</big></font><br />";

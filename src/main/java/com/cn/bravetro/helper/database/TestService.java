@@ -96,7 +96,6 @@ public final class TestService extends BaseService {
             db.execSQL(sql);
         }
         int[] indices = randomIndices(maxIndex);
-        new TestQuestionService();
         for (int id : indices) {
             String testId = item.id;
             if (db != null) {

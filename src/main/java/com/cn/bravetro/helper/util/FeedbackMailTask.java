@@ -31,12 +31,7 @@ public final class FeedbackMailTask extends AsyncTask<String, Void, Void> {
 			msg.setBody("反馈邮箱：" + returnAddress + "\n反馈内容：" + body);
 			MailSender sender = new MailSender();
 			try {
-				boolean flag = sender.sendMail(msg);
-				if(flag) {
-					result = true;
-				} else {
-					result = false;
-				}
+				result = sender.sendMail(msg);
 			} catch (Exception ex) {  
 				Log.e("mail",ex.toString());
 				ex.printStackTrace();  

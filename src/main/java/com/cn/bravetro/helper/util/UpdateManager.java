@@ -66,7 +66,6 @@ public final class UpdateManager {
 		if (is == null)
 			return false;
 		else {
-			UpdateInfoParser xmlPullParser = new UpdateInfoParser();
 			try {
 				versionInfo = UpdateInfoParser.parse(is);
 			} catch (Exception e) {

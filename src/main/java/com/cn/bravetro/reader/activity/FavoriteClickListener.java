@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.cn.bravetro.helper.R;
-import com.cn.bravetro.helper.database.ContentService;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
@@ -22,13 +21,10 @@ final class FavoriteClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (owner.currentContent != null) {
-			ContentService contentService = owner.contentQuery;
 			SQLiteDatabase database = owner.sysData.readerPaths.getDataBase();
-			int id = owner.currentContent.id;
-			boolean favorite = owner.contentType != 1;
 			if (database != null) {
-				String sql = new StringBuilder("UPDATE ").append(contentService.getTableName()).append(" SET favorite = ")
-						.append(favorite ? 1 : 0).append(" WHERE id=").append(id).toString();
+				String sql = "UPDATE " + owner.contentQuery.getTableName() + " SET favorite = "
+						+ (owner.contentType != 1 ? 1 : 0) + " WHERE id=" + owner.currentContent.id;
 				Log.d("BaseContentService", sql);
 				database.execSQL(sql);
 			}

@@ -124,7 +124,6 @@ public final class Label1Fragment extends Fragment {
         }
 
         final SQLiteDatabase countDatabase = app.readerPaths.getDataBase();
-        new CacheService();
         final ConfigItem countItem = CacheService.getCache(countDatabase,
                 "TOTAL_LABEL1_NUM");
         // The group count is computed with SQL only once and then cached under TOTAL_LABEL1_NUM;

@@ -188,7 +188,6 @@ public final class ReaderContentView {
 			this.lockIcon.setVisibility(View.GONE);
 		}
 		
-		SysData.isEnabled();
 		this.adView.setVisibility(View.VISIBLE);
 
 		this.contentText.setTextColor(SysData.getForegroundColor());
@@ -393,11 +392,10 @@ public final class ReaderContentView {
 		this.initServices();
 		this.label = this.activity.getIntent().getStringExtra("label");
 		SQLiteDatabase database = this.sysData.readerPaths.getDataBase();
-		String label = this.label;
-		ConfigItem item = CacheService.getCache(database, CacheService.readPageCountKey(label));
+		ConfigItem item = CacheService.getCache(database, CacheService.readPageCountKey(this.label));
 		int page;
 		if (item == null) {
-			CacheService.setReadPageCount(database, label, 0);
+			CacheService.setReadPageCount(database, this.label, 0);
 			page = 0;
 		} else {
 			page = Integer.parseInt(item.content);

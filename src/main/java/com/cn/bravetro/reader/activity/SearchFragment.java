@@ -21,7 +21,6 @@ import com.cn.bravetro.helper.app.SysData;
 import com.cn.bravetro.helper.model.ConfigItem;
 import com.cn.bravetro.helper.model.ContentEntity;
 import com.cn.bravetro.helper.database.CacheService;
-import com.cn.bravetro.helper.database.ContentService;
 import com.cn.bravetro.helper.database.TableContentService;
 
 import java.util.List;
@@ -59,9 +58,7 @@ public final class SearchFragment extends Fragment {
 			this.results = null;
 			this.pageText.setText("");
 		} else {
-			ContentService contentService = this.contentQuery;
 			SQLiteDatabase db = this.sysData.readerPaths.getDataBase();
-			new CacheService();
 			// Check database cache for row count
 			ConfigItem cached = CacheService.getCache(db, CacheService.pageCountKey(searchTerm));
 			int totalRows;
@@ -69,7 +66,7 @@ public final class SearchFragment extends Fragment {
 				if (db == null) {
 					totalRows = 0;
 				} else {
-					String sql = "select count(*) num from " + contentService.getTableName()
+					String sql = "select count(*) num from " + this.contentQuery.getTableName()
 							+ " where title like ? or content like ?";
 					Log.d("BaseContentService", sql);
 					String pattern = "%" + searchTerm + "%";

@@ -39,10 +39,9 @@ final class SummaryInitThread extends Thread {
 		// is set does no harm.
 		if (testDbInit == 0) {
 			// 初始化测试主表
-			SQLiteDatabase testDatabase = activity.sysData.readerPaths.getDataBase();
 			String testSql = "create table if not exists test(id text, name text, question_count integer, status integer, time integer, time_readable text, score integer)";
 			Log.d("TestService", testSql);
-			testDatabase.execSQL(testSql);
+			activity.sysData.readerPaths.getDataBase().execSQL(testSql);
 			// 初始化问题主表
 			QuestionService.createTable(activity.sysData.readerPaths
 					.getDataBase());
@@ -52,10 +51,9 @@ final class SummaryInitThread extends Thread {
 						.readerPaths.getDataBase(), activity.questionCount);
 			}
 			// 初始化问题成绩表
-			SQLiteDatabase testQuestionDatabase = activity.sysData.readerPaths.getDataBase();
 			String testQuestionSql = "create table if not exists test_question(test_id text, question_id integer, user_answer text, user_answer_readable text, score integer)";
 			Log.d("TestQuestionService", testQuestionSql);
-			testQuestionDatabase.execSQL(testQuestionSql);
+			activity.sysData.readerPaths.getDataBase().execSQL(testQuestionSql);
 			// 设置标志位
 			CacheService.setTestDbInit(activity.sysData.readerPaths
 					.getDataBase(), 1);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.cn.bravetro.helper.model.DeviceInfo;
 
 /**
  * Opens TestActivity to review the test that was tapped.
@@ -26,7 +25,7 @@ final class SummaryItemClickListener implements AdapterView.OnItemClickListener 
 		Intent intent = new Intent(activity.context, TestActivity.class);
 		// The chosen test must be in currentTest before TestActivity starts, since that screen reads
 		// it there.
-		activity.sysData.currentTest = (DeviceInfo) activity.items.get(position);
+		activity.sysData.currentTest = activity.items.get(position);
 		activity.startActivity(intent);
 	}
 

@@ -52,7 +52,7 @@ public final class TestItemAdapter extends BaseAdapter {
 		// is why the inflate lint warning is suppressed.
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
-					R.layout.reader_test_item, null);;
+					R.layout.reader_test_item, null);
 		}
 		if (items != null) {
 			DeviceInfo item = items.get(position);

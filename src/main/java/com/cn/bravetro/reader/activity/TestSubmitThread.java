@@ -25,8 +25,7 @@ final class TestSubmitThread extends Thread {
 		int points = 0;
 		// Always walks exactly 20 answers, so getAnswer must cover indices 0 to 19.
 		for (int index = 0; index < 20; index++) {
-			UpdateInfo content = listener.activity.getAnswer(index);
-			points+=content.score;
+			points+=listener.activity.getAnswer(index).score;
 			SQLiteDatabase database = listener.activity.sysData.readerPaths.getDataBase();
 			UpdateInfo answer = listener.activity.getAnswer(index);
 			// When the database cannot be opened, the answer is skipped but still counted in

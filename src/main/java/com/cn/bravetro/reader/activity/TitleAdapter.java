@@ -50,7 +50,7 @@ public final class TitleAdapter extends BaseAdapter {
 		// Reuses the recycled row and only inflates when none is given, with a null parent.
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
-					R.layout.reader_title_item, null);;
+					R.layout.reader_title_item, null);
 		}
 		if (items != null) {
 			ContentEntity item = items.get(position);
