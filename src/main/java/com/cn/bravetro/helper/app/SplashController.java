@@ -3,6 +3,7 @@ package com.cn.bravetro.helper.app;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -318,7 +319,7 @@ public final class SplashController {
 
         if (this.mode != 3) {
             // create shutcut icon
-            boolean isCreated = this.activity.getSharedPreferences("shortcut", 0).getBoolean(
+            boolean isCreated = this.activity.getSharedPreferences("shortcut", Context.MODE_PRIVATE).getBoolean(
                     "iscreated", false);
             Log.d(logTag, "short cut iscreated: " + isCreated);
             if (!isCreated) {
@@ -338,7 +339,7 @@ public final class SplashController {
                                 shortcutActivity.getApplicationContext(), R.drawable.icon));
                 shortcutIntent.putExtra("android.intent.extra.shortcut.INTENT", launchIntent);
                 shortcutActivity.sendBroadcast(shortcutIntent);
-                this.activity.getSharedPreferences("shortcut", 0).edit()
+                this.activity.getSharedPreferences("shortcut", Context.MODE_PRIVATE).edit()
                         .putBoolean("iscreated", true).commit();
             }
         }

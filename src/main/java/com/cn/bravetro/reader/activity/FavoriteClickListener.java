@@ -30,7 +30,7 @@ final class FavoriteClickListener implements View.OnClickListener {
 			}
 		}
 		Toast.makeText(owner.scrollView.getContext(), owner.activity.getString(
-				owner.contentType != 1 ? R.string.add_favorite_success : R.string.delete_favorite_success), 0).show();
+				owner.contentType != 1 ? R.string.add_favorite_success : R.string.delete_favorite_success), Toast.LENGTH_SHORT).show();
 		if (owner.contentType == 1) {
 			owner.refreshContent();
 		}

@@ -40,9 +40,9 @@ public class ReaderSplashActivity extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (SplashController.hasEnoughStorage()) {
-            // Key codes 4 and 3 are BACK and HOME. They are swallowed only while hasEnoughStorage
-            // is true, so the splash cannot be left that way.
-            if ((keyCode == 4) || (keyCode == 3)) {
+            // BACK and HOME are swallowed only while hasEnoughStorage is true, so the splash
+            // cannot be left that way.
+            if ((keyCode == KeyEvent.KEYCODE_BACK) || (keyCode == KeyEvent.KEYCODE_HOME)) {
                 return true;
             }
         }
