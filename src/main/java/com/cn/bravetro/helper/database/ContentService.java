@@ -7,7 +7,6 @@ import com.cn.bravetro.helper.model.ConfigItem;
 import com.cn.bravetro.helper.model.ContentEntity;
 import com.cn.bravetro.helper.model.VersionInfo;
 import com.cn.bravetro.helper.util.StringUtils;
-import com.cn.bravetro.helper.util.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +83,7 @@ public class ContentService extends BaseService {
             // then "a,c" once the trailing comma is removed.
             if (!(choices[i].equals(""))) q.choiceText += choices[i] + ",";
         }
-        q.choiceText = StringUtils2.stripTrailing(q.choiceText, ",");
+        q.choiceText = StringUtils.stripTrailing(q.choiceText, ",");
         Log.d("BaseContentService", "choice:" + q.choiceText);
         Log.d("BaseContentService", "Chosen:" + q.chosen);
         q.answerInfo = TestQuestionService.readTestAnswer(cursor);

@@ -22,7 +22,7 @@ public final class RandomSorter {
 		for (int item:newres) {
 			str += item + ",";
 		}
-		String result = StringUtils2.stripTrailing(str, ",");
+		String result = StringUtils.stripTrailing(str, ",");
 		Log.d(TAG, "result:" + result);
 		return result; 
 		
