@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 public class SplashTest extends AppTestBase {
-    /** J1: the first start installs the bundled data, seeds the points and opens the main screen. */
+    /** The first start installs the bundled data, seeds the points and opens the main screen. */
     @Test
     public void firstStartInstallsDataAndOpensMainScreen() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

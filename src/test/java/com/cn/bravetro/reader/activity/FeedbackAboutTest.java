@@ -73,7 +73,7 @@ public class FeedbackAboutTest extends AppTestBase {
         }
     }
 
-    /** J17: the filled feedback form is mailed through smtp.163.com:25. */
+    /** The filled feedback form is mailed through smtp.163.com:25. */
     @Test
     public void feedbackMailArrivesAtSmtpServer() throws Exception {
         startMail();
@@ -113,7 +113,7 @@ public class FeedbackAboutTest extends AppTestBase {
         assertEquals(0, mail.getReceivedMessages().length);
     }
 
-    /** J18: about opens from the settings; its website button opens the site; back closes it. */
+    /** About opens from the settings; its website button opens the site; back closes it. */
     @Test
     public void aboutOpensWebsiteAndGoesBack() throws Exception {
         Activity about = openFromSettings(R.id.about_btn, AboutActivity.class);
@@ -125,7 +125,7 @@ public class FeedbackAboutTest extends AppTestBase {
         assertTrue(about.isFinishing());
     }
 
-    /** J19: a newer version on the update server is offered, downloaded and handed to the installer. */
+    /** A newer version on the update server is offered, downloaded and handed to the installer. */
     @Test
     public void newerVersionIsDownloadedAndInstalled() throws Exception {
         Activity about = openFromSettings(R.id.about_btn, AboutActivity.class);
@@ -173,7 +173,7 @@ public class FeedbackAboutTest extends AppTestBase {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
-    /** J20: the reading page's offers entry is shown and bound; the titles page shows one banner at the limit. */
+    /** The reading page's offers entry is shown and bound; the titles page shows one banner at the limit. */
     @Test
     public void offersEntryAndBannerAtSessionLimit() throws Exception {
         ReaderActivity reader = (ReaderActivity) launch(firstStart());

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J7 titles, J8 detail, J9 chapters and a chapter's entries, J10 search: the lists of the main screen. */
+/** The lists of the main screen: titles, detail, chapters and a chapter's entries, search. */
 public class ListsTest extends AppTestBase {
     private ReaderActivity main;
 
@@ -36,7 +36,7 @@ public class ListsTest extends AppTestBase {
         AdManager.reset();
     }
 
-    /** J7: the titles tab lists 11 of the 27 titles a page, "1/3", and pages forward and back. */
+    /** The titles tab lists 11 of the 27 titles a page, "1/3", and pages forward and back. */
     @Test
     public void titlesListPages() throws Exception {
         openTab(R.id.tv_tab_title);
@@ -49,7 +49,7 @@ public class ListsTest extends AppTestBase {
         assertPage(R.id.title_pages, "1/3", list, 11, "正数和负数");
     }
 
-    /** J8: tapping the 3rd title opens its detail, which shows that entry; the back arrow closes it. */
+    /** Tapping the 3rd title opens its detail, which shows that entry; the back arrow closes it. */
     @Test
     public void titleOpensDetailOfTappedEntry() throws Exception {
         openTab(R.id.tv_tab_title);
@@ -65,7 +65,7 @@ public class ListsTest extends AppTestBase {
         assertTrue(detail.isFinishing());
     }
 
-    /** J9: the chapters tab lists the 4 chapters with their counts; the 2nd opens its entries, paged in it. */
+    /** The chapters tab lists the 4 chapters with their counts; the 2nd opens its entries, paged in it. */
     @Test
     public void chapterOpensItsEntries() throws Exception {
         openTab(R.id.tv_tab_label1);
@@ -95,7 +95,7 @@ public class ListsTest extends AppTestBase {
         assertEquals("2/7", pages.getText().toString());
     }
 
-    /** J10: a search lists 11 matches a page with the page text, pages, and a tapped result opens its detail. */
+    /** A search lists 11 matches a page with the page text, pages, and a tapped result opens its detail. */
     @Test
     public void searchListsPagesAndOpensTappedResult() throws Exception {
         openTab(R.id.tv_tab_search);

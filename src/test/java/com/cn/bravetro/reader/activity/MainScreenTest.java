@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** The main screen: its six tabs, reading, the lock, favourites, settings and sound (J3-J6, J11, J12). */
+/** The main screen: its six tabs, reading, the lock, favourites, settings and sound. */
 public class MainScreenTest extends AppTestBase {
     private static final int[] TABS = {R.id.tv_tab_read, R.id.tv_tab_favorit, R.id.tv_tab_title, R.id.tv_tab_label1,
             R.id.tv_tab_search, R.id.tv_tab_setting};
@@ -53,7 +53,7 @@ public class MainScreenTest extends AppTestBase {
         SoundPlayer.release();
     }
 
-    /** J3: each of the six tabs switches the pager to its page, which shows its view. */
+    /** Each of the six tabs switches the pager to its page, which shows its view. */
     @Test
     public void eachTabShowsItsPage() throws Exception {
         start();
@@ -73,7 +73,7 @@ public class MainScreenTest extends AppTestBase {
         }
     }
 
-    /** J4: the first entry shows with its page text, next and back page through; the page reached is kept. */
+    /** The first entry shows with its page text, next and back page through; the page reached is kept. */
     @Test
     public void readPagesThroughAndKeepsThePage() throws Exception {
         Intent next = firstStart();
@@ -90,7 +90,7 @@ public class MainScreenTest extends AppTestBase {
         assertPage("2/27", "整数和分数合起来叫有理数");
     }
 
-    /** J4 rule: paging stops at both ends, and the page stays where it stopped. */
+    /** Paging stops at both ends, and the page stays where it stopped. */
     @Test
     public void pagingStopsAtBothEnds() throws Exception {
         Intent next = firstStart();
@@ -109,7 +109,7 @@ public class MainScreenTest extends AppTestBase {
         assertPage("2/27", "整数和分数合起来叫有理数");
     }
 
-    /** J5: in test mode a Q&A entry shows its question without the answer until the lock is tapped. */
+    /** In test mode a Q&A entry shows its question without the answer until the lock is tapped. */
     @Test
     public void lockHidesTheAnswerInTestMode() throws Exception {
         Intent next = firstStart();
@@ -134,7 +134,7 @@ public class MainScreenTest extends AppTestBase {
         assertFalse(text(R.id.read_context).getText().toString().contains("-1/2"));
     }
 
-    /** J6: the favourite icon adds an entry to the favourites tab, where the same icon removes it. */
+    /** The favourite icon adds an entry to the favourites tab, where the same icon removes it. */
     @Test
     public void favouriteAddedAndRemoved() throws Exception {
         start();
@@ -150,7 +150,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals("", text(R.id.favorit_pages).getText().toString());
     }
 
-    /** J6 rule: removing the last of two favourites shows the one left, not the empty help. */
+    /** Removing the last of two favourites shows the one left, not the empty help. */
     @Test
     public void removingTheLastFavouriteShowsTheOneLeft() throws Exception {
         start();
@@ -166,7 +166,7 @@ public class MainScreenTest extends AppTestBase {
         assertTrue(text(R.id.favorit_context).getText().toString().contains("比0大的数是正数"));
     }
 
-    /** J11: night mode and font size from the settings tab apply to the other tabs and are stored. */
+    /** Night mode and font size from the settings tab apply to the other tabs and are stored. */
     @Test
     public void settingsApplyToEveryTabAndAreStored() throws Exception {
         RuntimeEnvironment.setQualifiers("h1000dp"); // a screen taller than the settings' rows
@@ -190,7 +190,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(dark, background(R.id.title_list));
     }
 
-    /** J12: the entry with sound shows the play icon, which plays its file; an entry without sound hides it. */
+    /** The entry with sound shows the play icon, which plays its file; an entry without sound hides it. */
     @Test
     public void playIconPlaysTheEntrysSound() throws Exception {
         Intent next = firstStart();

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class ReaderSplashTest extends AppTestBase {
-    /** J2: a library app has downloaded the data zip; its splash unzips it and opens the main screen. */
+    /** A library app has downloaded the data zip; its splash unzips it and opens the main screen. */
     @Test
     public void librarySplashUnzipsDownloadedDataAndOpensMainScreen() throws Exception {
         File zip = new File(app.readerPaths.getDownloadZipPath());

@@ -47,7 +47,7 @@ public class TestFlowTest extends AppTestBase {
         SysData.testViewCount = warnings;
     }
 
-    /** J13: the settings tab's test button opens the summary, whose init thread makes the tables; the list shows the tests taken. */
+    /** The settings tab's test button opens the summary, whose init thread makes the tables; the list shows the tests taken. */
     @Test
     public void summaryMakesTablesAndListsTestsTaken() throws Exception {
         TestSummaryActivity s = openSummary();
@@ -75,7 +75,7 @@ public class TestFlowTest extends AppTestBase {
         assertEquals(1, count("select count(*) from question"));
     }
 
-    /** J14: a new test has 20 questions; the question shows with its options, a choice is recorded, the arrows move, the last answer shows submit. */
+    /** A new test has 20 questions; the question shows with its options, a choice is recorded, the arrows move, the last answer shows submit. */
     @Test
     public void takingATestRecordsAnswersAndMovesBetweenQuestions() throws Exception {
         TestActivity t = startTest(openSummary());
@@ -116,7 +116,7 @@ public class TestFlowTest extends AppTestBase {
         assertEquals(View.VISIBLE, t.findViewById(R.id.test_submit_btn).getVisibility());
     }
 
-    /** J15: submitting stores score and status 2 and opens the result with the score; its confirm button closes it. */
+    /** Submitting stores score and status 2 and opens the result with the score; its confirm button closes it. */
     @Test
     public void submittingStoresTheScoreAndShowsTheResult() throws Exception {
         TestActivity t = startTest(openSummary());
@@ -129,7 +129,7 @@ public class TestFlowTest extends AppTestBase {
         assertTrue(result.isFinishing());
     }
 
-    /** J16: the finished test in the summary list opens for review: recorded answers checked, options disabled, no submit. */
+    /** The finished test in the summary list opens for review: recorded answers checked, options disabled, no submit. */
     @Test
     public void reviewingAPastTestShowsTheRecordedAnswers() throws Exception {
         TestSummaryActivity s = openSummary();
